@@ -1,0 +1,22 @@
+package rs.dalmeria.prolomvoda.alarm.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import rs.dalmeria.prolomvoda.alarm.AlarmGenerator;
+import rs.dalmeria.prolomvoda.utils.DateTimeUtils;
+
+public class AlarmMidnightReceiver extends BroadcastReceiver {
+
+    @Override public void onReceive(Context context, Intent intent) {
+
+        // Broadcasts without the "alarm_manager_id" extra are ignored.
+        if (!intent.hasExtra("alarm_manager_id")) return;
+
+        // Alarms are rescheduled only on weekend days; on weekdays this broadcast does nothing.
+        if (DateTimeUtils.isWeekend()) {
+            AlarmGenerator.getInstance(context).scheduleAlarms();
+        }
+    }
+}

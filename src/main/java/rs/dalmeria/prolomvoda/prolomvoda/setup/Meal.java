@@ -1,0 +1,43 @@
+package rs.dalmeria.prolomvoda.prolomvoda.setup;
+
+import rs.dalmeria.prolomvoda.R;
+
+/**
+ * Each meal has separate storage keys for regular days and for weekends. type is the caption
+ * string resource and predefinedTime the default time resource.
+ */
+public enum Meal {
+    /**
+     * Stored times are read back under these exact key strings, so changing a key loses the value
+     * saved under it.
+     */
+    BREAKFAST(R.string.Breakfast,
+            R.drawable.ic_breakfast,
+            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_breakfast_time",
+            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_breakfast_time",
+            R.string.breakfast_time),
+    LUNCH(R.string.Lunch,
+            R.drawable.ic_lunch,
+            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_lunch_time",
+            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_lunch_time",
+            R.string.Lunch_time),
+    DINNER(R.string.Dinner,
+            R.drawable.ic_dinner,
+            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_dinner_time",
+            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_dinner__time",
+            R.string.Dinner_time);
+
+    public int type;
+    public int icon;
+    public String regularKey;
+    public String weekendKey;
+    public int predefinedTime;
+
+    Meal(int type, int icon, String regularKey, String weekendKey, int predefinedTime) {
+        this.type = type;
+        this.icon = icon;
+        this.regularKey = regularKey;
+        this.weekendKey = weekendKey;
+        this.predefinedTime = predefinedTime;
+    }
+}
