@@ -1,6 +1,9 @@
 package rs.dalmeria.prolomvoda.alarm;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.debug.LogCat;
 
 import java.util.Calendar;
@@ -8,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda.alarm.receiver.AlarmMidnightReceiver;
 import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.alarm.Alarm;
 import rs.dalmeria.prolomvoda._core.alarm.AlarmSchedule;
@@ -95,6 +99,7 @@ public class AlarmGenerator {
     }
 
     public void scheduleAlarms() {
+        scheduleMidnightAlarm();
         if (isTherapyDateIsInRange()) {
             // The hydration indication schedules nothing here and cancels nothing either. Existing
             // alarms stay as they are.
@@ -125,6 +130,24 @@ public class AlarmGenerator {
         } else {
             cancelAlarms();
         }
+    }
+
+    /**
+     * The daily broadcast at midnight that AlarmMidnightReceiver acts on.
+     */
+    private void scheduleMidnightAlarm() {
+        Intent intent = new Intent(context, AlarmMidnightReceiver.class);
+        intent.putExtra(GlobalValues.INTENT_KEY_ALARM_MANAGER_ID, GlobalValues.ALARM_MANAGER_ID);
+        PendingIntent midnightIntent = PendingIntent.getBroadcast(context, GlobalValues.ALARM_MANAGER_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DATE, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight.getTimeInMillis(), AlarmManager.INTERVAL_DAY, midnightIntent);
     }
 
     private boolean isTherapyDateIsInRange() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.alarm.Alarm;
 import rs.dalmeria.prolomvoda._core.alarm.AlarmSchedule;
 import rs.dalmeria.prolomvoda._core.alarm.AlarmTime;
@@ -108,6 +109,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             Alarm alarm = new AlarmSchedule(context, alarmId, alarmTime.getHour(), alarmTime.getMinute());
             alarm.schedule();
         }
+
+        // An open HomeActivity refreshes its alarm row on this broadcast.
+        context.sendBroadcast(new Intent(GlobalValues.INTENT_FILTER_FINISH_ALARM).putExtra(GlobalValues.INTENT_KEY_ALARM_ID, alarmId));
     }
 
     /**

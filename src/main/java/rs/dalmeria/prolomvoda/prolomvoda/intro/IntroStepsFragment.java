@@ -76,7 +76,7 @@ public class IntroStepsFragment extends FragmentBase<IntroActivity> {
 
         // The condition button keeps its layout state unless the screen has an action.
         if (intro.getAction() != null) {
-            TextViewRobotoBold conditionButton = (TextViewRobotoBold) findViewById(R.id.conditionsBtn);
+            TextViewRobotoRegular conditionButton = (TextViewRobotoRegular) findViewById(R.id.conditionsBtn);
             conditionButton.setVisibility(View.VISIBLE);
             conditionButton.setPaintFlags(conditionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             conditionButton.setText(intro.getAction().getLabel());
