@@ -276,7 +276,8 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListAdapter.Vi
          * Each id is looked up once and then served from the cache. An id that isn't found returns
          * null and isn't cached, so the next call searches again.
          */
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
             View result;
 
             if (mViewIds.containsKey(id)) {
@@ -286,7 +287,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListAdapter.Vi
                 result = mViewIds.get(id);
             }
 
-            return result;
+            return (V) result;
         }
 
         public void initViewById(int id) {

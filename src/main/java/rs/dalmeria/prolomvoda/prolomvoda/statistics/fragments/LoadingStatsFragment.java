@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
+import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
 import rs.dalmeria.prolomvoda._core.api.API;
 import rs.dalmeria.prolomvoda._core.api.apiCalls.StatisticsApi;
@@ -27,7 +28,7 @@ import rs.dalmeria.prolomvoda.views.font.TextViewRobotoRegular;
  * Shared base for the period pages. Subclasses supply the query, the type and the arrow steps.
  * This class loads the data, the chart and the summary texts.
  */
-public abstract class LoadingStatsFragment extends FragmentBase {
+public abstract class LoadingStatsFragment extends FragmentBase<BaseActivity> {
 
     /**
      * These reference periods are computed once, when the fragment is created. They stay fixed if

@@ -1,0 +1,29 @@
+package rs.dalmeria.prolomvoda._core.api.model;
+
+/**
+ * One article of the sync response.
+ */
+public class Articles {
+
+    private String image;
+    private String title;
+    private String text;
+
+    public Articles(String image, String title, String text) {
+        this.image = image;
+        this.title = title;
+        this.text = text;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
