@@ -1,10 +1,13 @@
 package rs.dalmeria.prolomvoda;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -86,6 +90,43 @@ public abstract class AppTestBase {
             }
         });
         return next[0];
+    }
+
+    /**
+     * Goes through the app as a new user does: splash and sync, the intro pages, setup step 1
+     * (name, male, the indication named), steps 2 and 3 with their defaults, and Start therapy.
+     * Returns the intent of the screen setup opens.
+     */
+    protected Intent finishSetup(String name, String indicationName) throws Exception {
+        Activity intro = open(startThroughSplash());
+        Intent setup;
+        while ((setup = nextStarted()) == null) {
+            intro.findViewById(R.id.btn_next).performClick();
+            idleFor(1000);
+        }
+        Activity setupActivity = open(setup);
+        ((TextView) setupActivity.findViewById(R.id.edit_name)).setText(name);
+        setupActivity.findViewById(R.id.btn_male).performClick();
+        setupActivity.findViewById(R.id.btn_indication).performClick();
+        chooseIndication(indicationName);
+        Intent home;
+        while ((home = nextStarted()) == null) {
+            idleFor(1000);
+            setupActivity.findViewById(R.id.btn_next).performClick();
+        }
+        return home;
+    }
+
+    /** In the open indication dialog, taps the row with that name and confirms. */
+    protected void chooseIndication(String indicationName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.indications);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(indicationName)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        dialog.findViewById(R.id.btn_next).performClick();
     }
 
     /** Builds, creates and resumes the activity an intent names, as Android does for a start. */
