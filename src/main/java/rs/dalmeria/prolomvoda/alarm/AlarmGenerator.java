@@ -159,9 +159,9 @@ public class AlarmGenerator {
         long startDate = DateTimeUtils.getDateInMillis(dateStartTherapy);
         long endDate = 0;
         // An empty end date means the therapy has no end. endDate stays 0, which the checks below
-        // treat as open-ended.
+        // treat as open-ended. A set end date counts to the end of that day.
         if (!dateEndTherapy.equals("")) {
-            endDate = DateTimeUtils.getDateInMillis(dateEndTherapy);
+            endDate = DateTimeUtils.getDateInMillis(dateEndTherapy) + AlarmManager.INTERVAL_DAY - 1;
         }
 
         // The result is false only when today is before the start date, or after a set end date.

@@ -84,7 +84,8 @@ public class SetupActivity extends BaseActivity {
                 // finishes without waiting for the server reply.
                 if (mSteps.isLast()) {
                     AlarmGenerator alarmGenerator = AlarmGenerator.getInstance(getActivity());
-                    alarmGenerator.scheduleAlarms();
+                    // Hands the weekend choice of step 2 on; this schedules the alarms.
+                    alarmGenerator.setWeekendAlarmsActive(GlobalStorage.Meal.isWeekendModeActive(getActivity()));
 
                     GlobalStorage.saveSetup(getActivity());
 
