@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import rs.dalmeria.prolomvoda.alarm.AlarmGenerator;
+import rs.dalmeria.prolomvoda.views.menu.DrawerAdapter;
 import rs.dalmeria.stub.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,9 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         mApp = RuntimeEnvironment.getApplication();
-        // The generator is a process-wide singleton; each test starts with a fresh app.
+        // Process-wide state; each test starts with a fresh app.
         AlarmGenerator.instance = null;
+        DrawerAdapter.current_position = 0;
         mServer = StubServer.start(Uri.parse(mApp.getString(R.string.server_url)).getPort());
     }
 

@@ -14,6 +14,8 @@ import java.util.List;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda.prolomvoda.about_us.AboutUsActivity;
+import rs.dalmeria.prolomvoda.prolomvoda.articles.ArticlesListActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.DoctorActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.SettingsActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.articles.IndicationListActivity;
@@ -37,6 +39,8 @@ public class AppDrawer extends NavigationDrawer {
         menuItems.add(new MenuItem(R.string.Indications, R.drawable.menu_ic_heart_active, R.drawable.menu_ic_heart_inactive, IndicationListActivity.class));
         menuItems.add(new MenuItem(R.string.Ask_doctor, R.drawable.menu_ic_doctor_active, R.drawable.menu_ic_doctor_inactive, DoctorActivity.class));
         menuItems.add(new MenuItem(R.string.Settings, R.drawable.menu_ic_settings_active, R.drawable.menu_ic_settings_inactive, SettingsActivity.class));
+        menuItems.add(new MenuItem(R.string.Information, R.drawable.menu_ic_info_active, R.drawable.menu_ic_info_inactive, ArticlesListActivity.class));
+        menuItems.add(new MenuItem(R.string.about_us, R.drawable.menu_ic_about_active, R.drawable.menu_ic_about_inactive, AboutUsActivity.class));
         return menuItems;
     }
 
