@@ -83,12 +83,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Reschedule the alarm for the next time.
         if (alarmType != AlarmType.UNKNOWN) {
             AlarmTime alarmTime;
-            // Weekend and weekday times come from separate keys. BED passes
-            // -indicationScheduleMillis as offset, MORNING_REMINDER passes 0, and other types use
-            // the overload without an offset.
+            // Weekend and weekday times come from separate keys. WAKE and BED take the same
+            // +/-MEAL_TIME_RANGE offsets as AlarmGenerator, MORNING_REMINDER passes 0, and meals use
+            // the overload with the indication's offset.
             if (alarmGenerator.isWeekend()) {
                 if (alarmType == AlarmType.BED) {
-                    alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekendKey, -alarmGenerator.indicationScheduleMillis);
+                    alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekendKey, -GlobalValues.MEAL_TIME_RANGE);
+                } else if (alarmType == AlarmType.WAKE) {
+                    alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekendKey, GlobalValues.MEAL_TIME_RANGE);
                 } else if (alarmType == AlarmType.MORNING_REMINDER) {
                     alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekendKey, 0L);
                 } else {
@@ -97,7 +99,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             } else {
                 if (alarmType == AlarmType.BED) {
-                    alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekdayKey, -alarmGenerator.indicationScheduleMillis);
+                    alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekdayKey, -GlobalValues.MEAL_TIME_RANGE);
+                } else if (alarmType == AlarmType.WAKE) {
+                    alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekdayKey, GlobalValues.MEAL_TIME_RANGE);
                 } else if (alarmType == AlarmType.MORNING_REMINDER) {
                     alarmTime = alarmGenerator.getAlarmScheduledTime(alarmType.weekdayKey, 0L);
                 } else {
