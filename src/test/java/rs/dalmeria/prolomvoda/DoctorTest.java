@@ -4,6 +4,7 @@ import android.ActivityStarter;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,12 +23,13 @@ public class DoctorTest extends AppTestBase {
     private static final String QUESTION = "Koliko vode da pijem?";
     private static final String NETWORK_ERROR = "Došlo je do greške na mreži. Pokušajte kasnije.";
 
-    /** J13: the form refuses empty or bad input, sends and closes, hides chrome under the keyboard, shows errors. */
+    /** J13: the name comes prefilled; the form refuses empty or bad input, sends and closes, hides chrome under the keyboard, shows errors. */
     @Test
     public void questionIsCheckedSentAndErrorsShown() throws Exception {
-        Activity intro = open(startThroughSplash());
-        new ActivityStarter(intro, DoctorActivity.class).start();
+        Activity home = open(finishSetup("Petar Petrovic", "Probava"));
+        ((ListView) home.findViewById(R.id.list_menu)).getChildAt(3).performClick();
         final DoctorActivity doctor = open(nextStarted());
+        assertEquals("Petar Petrovic", ((EditText) doctor.findViewById(R.id.edit_name)).getText().toString());
         send(doctor, "Petar Petrovic", "", QUESTION);
         assertEquals("Molimo vas, popunite sva polja.", ShadowToast.getTextOfLatestToast());
         send(doctor, "Petar Petrovic", "petar@", QUESTION);
@@ -45,7 +47,7 @@ public class DoctorTest extends AppTestBase {
         assertEquals("{\"name\":\"Petar Petrovic\",\"email\":\"petar@example.com\",\"question\":\"" + QUESTION + "\"}",
                 mServer.getQuestions(UUIDStorage.get(mApp)).get(0).toString());
 
-        new ActivityStarter(intro, DoctorActivity.class).start();
+        new ActivityStarter(home, DoctorActivity.class).start();
         final DoctorActivity again = open(nextStarted());
         // The keyboard takes 300 px of the window: the root stays taller than the visible frame.
         View root = again.getWindow().getDecorView();

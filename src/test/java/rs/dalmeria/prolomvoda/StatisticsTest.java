@@ -8,10 +8,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,6 +22,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import rs.dalmeria.prolomvoda._core.storage.UUIDStorage;
+import rs.dalmeria.prolomvoda.prolomvoda.home.HomeActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.statistics.StatisticsActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.statistics.date.DateDay;
 import rs.dalmeria.prolomvoda.prolomvoda.statistics.date.DateMonth;
@@ -70,6 +73,32 @@ public class StatisticsTest extends AppTestBase {
         assertSelected(activity, 3);
         String yearly = weekAgo.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "750" : "250";
         assertPage(page(activity, 3), today.get(Calendar.YEAR) + ".", yearly, "100%", View.INVISIBLE);
+    }
+
+    /** J7, J9: a drink logged on Home reaches the server and shows in this week's page against the therapy's target. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void loggedDrinkShowsAgainstTheTarget() throws Exception {
+        HomeActivity home = open(finishSetup("Ana", "Probava"));
+        HomeTest.glass(home, 1);
+        final String uuid = UUIDStorage.get(mApp);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mServer.getDrinks(uuid).size() == 1;
+            }
+        });
+        ((ListView) home.findViewById(R.id.list_menu)).getChildAt(1).performClick();
+        StatisticsActivity activity = open(nextStarted());
+        final View week = page(activity, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(week, R.id.txt_consumed_amount).equals("250");
+            }
+        });
+        assertEquals("14000", text(week, R.id.txt_need_amount));
+        assertEquals("1%", text(week, R.id.txt_percent_amount));
     }
 
     /** J9: the periods step by a day, a week, a month and a year across month, leap-day and year ends. */
