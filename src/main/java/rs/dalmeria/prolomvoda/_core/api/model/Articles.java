@@ -9,12 +9,6 @@ public class Articles {
     private String title;
     private String text;
 
-    public Articles(String image, String title, String text) {
-        this.image = image;
-        this.title = title;
-        this.text = text;
-    }
-
     public String getImage() {
         return image;
     }

@@ -11,11 +11,6 @@ public class IntroAction implements Serializable {
     private String label;
     private String type;
 
-    public IntroAction(String label, String type) {
-        this.label = label;
-        this.type = type;
-    }
-
     public String getLabel() {
         return label;
     }
