@@ -111,7 +111,7 @@ public class LibraryRulesTest {
         assertNull(ViewHolder.getViewHolder(tagged));
     }
 
-    /** L6: levels up to the manifest value reach the system log; every entry is stored, capped at 1024. */
+    /** L6: levels up to the manifest value reach the system log; every entry is stored, the newest 1024 kept. */
     @Test
     public void logCatGatesByManifestAndStorageCaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -138,6 +138,7 @@ public class LibraryRulesTest {
         }
         assertEquals(1024, Storage.read().size());
         assertTrue(Storage.readAsString().endsWith(" glass 1029 \n\n"));
+        assertTrue(Storage.readAsString().split("\n\n")[0].endsWith(" glass 6 "));
         Storage.truncate();
         assertEquals("", Storage.readAsString());
     }

@@ -40,15 +40,15 @@ public class Storage {
     }
 
     /**
-     * Removes entries from the tail to make room for count more. For example, with 1024 entries
-     * and count 1, remove is 1 and index 1023 is dropped.
+     * Removes the oldest entries, from the head, to make room for count more. For example, with
+     * 1024 entries and count 1, remove is 1 and index 0 is dropped.
      */
     private static void clean(int count) {
         int len = mList.size();
         int remove = len + count - SIZE;
         for (int i = 0; i < remove; ++i) {
             try {
-                mList.remove(len - 1 - i);
+                mList.remove(0);
             } catch (Exception e) {
             }
         }

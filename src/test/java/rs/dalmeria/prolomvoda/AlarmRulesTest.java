@@ -51,7 +51,7 @@ public class AlarmRulesTest extends AppTestBase {
         }
     }
 
-    /** J16: six alarms at the stored times with their offsets; weekend times only on a weekend day in weekend mode. */
+    /** J14, J16: six alarms at the stored times with their offsets; weekend times only on a weekend day in weekend mode. */
     @Test
     public void weekendChoiceAndOffsets() {
         AlarmGenerator generator = storeTherapy("Probava", -30);
@@ -67,6 +67,12 @@ public class AlarmRulesTest extends AppTestBase {
 
         generator.setWeekendAlarmsActive(false);
         assertEquals(weekday, scheduled().toString());
+
+        // Only the weekday wake time moves the morning reminder.
+        GlobalStorage.saveIntro(mApp);
+        GlobalStorage.saveSetup(mApp);
+        generator.setWakeTime("weekend", 9, 20);
+        assertEquals("7:00", scheduled().get(AlarmType.MORNING_REMINDER.id));
 
         AlarmGenerator.instance = null;
         GlobalStorage.Meal.storeWeekendActive(mApp, true);
@@ -106,10 +112,10 @@ public class AlarmRulesTest extends AppTestBase {
             assertState(AlarmType.LUNCH.iconActive, R.color.txt_default, generator.getAlarmState(recent, AlarmType.LUNCH));
             assertState(AlarmType.BED.iconActive, R.color.txt_default, generator.getAlarmState(future, AlarmType.BED));
 
-            // A drink well before the alarms: the last drink outside the window decides, active.
+            // A drink well before the alarms leaves each state as the time gives it.
             DrinkStorage.storeDrinkToHistory(mApp, new DrinkModel(now - 180 * MINUTE, 200));
             assertState(AlarmType.BED.iconActive, R.color.txt_default, generator.getAlarmState(future, AlarmType.BED));
-            assertState(AlarmType.LUNCH.iconActive, R.color.txt_default, generator.getAlarmState(past, AlarmType.LUNCH));
+            assertState(AlarmType.LUNCH.iconMissed, R.color.alarm_inactive, generator.getAlarmState(past, AlarmType.LUNCH));
 
             // A drink 10 minutes after the past alarm: done, and that alarm is cancelled.
             generator.scheduleAlarms();

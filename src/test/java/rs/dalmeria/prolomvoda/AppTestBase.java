@@ -21,7 +21,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import rs.dalmeria.prolomvoda.alarm.AlarmGenerator;
-import rs.dalmeria.prolomvoda.views.menu.DrawerAdapter;
 import rs.dalmeria.stub.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,6 @@ public abstract class AppTestBase {
         mApp = RuntimeEnvironment.getApplication();
         // Process-wide state; each test starts with a fresh app.
         AlarmGenerator.instance = null;
-        DrawerAdapter.current_position = 0;
         mServer = StubServer.start(Uri.parse(mApp.getString(R.string.server_url)).getPort());
     }
 

@@ -152,7 +152,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(((AppDrawer) mHome.findViewById(R.id.drawer_layout)).isOpened());
     }
 
-    /** J8: each drawer entry opens its screen; the opened screen's drawer marks its own entry. */
+    /** J8: each drawer entry opens its screen; back on Home, Home's own entry is still current. */
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
         openHome();
@@ -164,9 +164,13 @@ public class HomeTest extends AppTestBase {
             assertEquals("rs.dalmeria.prolomvoda.prolomvoda." + screens[i], nextStarted().getComponent().getClassName());
         }
         tap(menu.getChildAt(4));
-        ListView settingsMenu = (ListView) open(nextStarted()).findViewById(R.id.list_menu);
-        TextView settings = (TextView) settingsMenu.getChildAt(4).findViewById(R.id.caption);
-        assertEquals(R.drawable.menu_ic_settings_active, icon(settings, 0));
+        open(nextStarted()).onBackPressed();
+        assertEquals(R.drawable.menu_ic_home_active, icon(row(menu, 0), 0));
+        assertEquals(R.drawable.menu_ic_settings_inactive, icon(row(menu, 4), 0));
+    }
+
+    private TextView row(ListView menu, int position) {
+        return (TextView) menu.getAdapter().getView(position, null, menu).findViewById(R.id.caption);
     }
 
     /** J19: resumed on a new day, Home keeps yesterday's total and starts today's history empty. */

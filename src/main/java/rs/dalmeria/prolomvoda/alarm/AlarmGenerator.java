@@ -295,6 +295,8 @@ public class AlarmGenerator {
         switch (weekType) {
             case "weekday": {
                 wakeTime = alarmTime;
+                // As in the constructor, only the weekday wake time sets the morning reminder.
+                morningReminderTime = new AlarmTime(timeMilliseconds, 0);
                 break;
             }
             case "weekend": {
@@ -302,9 +304,6 @@ public class AlarmGenerator {
                 break;
             }
         }
-        // The morning reminder is reset from this call's time, for either week type and for any
-        // weekType string.
-        morningReminderTime = new AlarmTime(timeMilliseconds, 0);
 
         boolean introFinished = GlobalStorage.introFinished(context);
         boolean setupFinished = GlobalStorage.setupFinished(context);
@@ -389,17 +388,8 @@ public class AlarmGenerator {
 
             Alarm alarm = new AlarmSchedule(context, alarmType.id, alarmTime.getHour(), alarmTime.getMinute());
 
-            // A drink outside the window only sets the state for now. The loop goes on, so the
-            // last such drink decides the state unless a later drink falls inside the window.
+            // A drink outside the window leaves the state and color that now gives.
             if (differenceAbsolute > GlobalValues.MEAL_TIME_RANGE) {
-                if (difference >= GlobalValues.MEAL_TIME_RANGE) {
-                    color = R.color.alarm_inactive;
-                    alarmState = AlarmState.MISSED;
-                } else {
-                    color = R.color.txt_default;
-                    alarmState = AlarmState.ACTIVE;
-                }
-
                 continue;
             }
 

@@ -32,14 +32,13 @@ public class MenuItem {
     }
 
     /**
-     * Clicks pass through DebouncedOnClickListener with 300. Each accepted click marks its
-     * position as the current entry and starts clickAction from the given context.
+     * Clicks pass through DebouncedOnClickListener with 300. position and adapter are not read
+     * here. Each accepted click starts clickAction from the given context.
      */
     public View.OnClickListener getClickAction(final Context context,final int position,final DrawerAdapter adapter) {
         return new DebouncedOnClickListener(300) {
             @Override
             public void onDebouncedClick(View v) {
-                DrawerAdapter.current_position = position;
                 new ActivityStarter(context, clickAction).start();
             }
         };
