@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -141,6 +142,13 @@ public class LibraryRulesTest {
         assertTrue(Storage.readAsString().split("\n\n")[0].endsWith(" glass 6 "));
         Storage.truncate();
         assertEquals("", Storage.readAsString());
+
+        // A manifest without meta-data leaves the level unread, with the message asking for it.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        ReflectionHelpers.setStaticField(LogCat.class, "mDebugLevel", -1);
+        LogCat.init(app);
+        assertFalse(LogCat.isDebugValue(DebugLevel.ASSERT));
+        assertTrue(ShadowLog.getLogsForTag("LogCat").get(ShadowLog.getLogsForTag("LogCat").size() - 1).msg.startsWith("Please set"));
     }
 
     /** L4: density buckets: ldpi low, mdpi medium, hdpi high, above xhigh; dp to px truncates. */

@@ -118,9 +118,9 @@ public abstract class DataPrinter {
             // Compares the value object itself, so only the strings "0", "1", "false" and "true"
             // change the state. Boolean or Integer values leave it unchanged and still return
             // true.
-            if (value.equals("0") || value.equals("false")) {
+            if ("0".equals(value) || "false".equals(value)) {
                 ((CheckBox) item).setChecked(false);
-            } else if (value.equals("1") || value.equals("true")) {
+            } else if ("1".equals(value) || "true".equals(value)) {
                 ((CheckBox) item).setChecked(true);
             }
         } else if (item instanceof TextView) {

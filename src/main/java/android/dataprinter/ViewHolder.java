@@ -53,11 +53,13 @@ public class ViewHolder {
             }
 
             // Puts the found item
-            put(key, view);
+            if (view != null) {
+                put(key, view);
+            }
         }
 
-        // A miss is stored as null, which get treats as absent, so the next call searches again.
-        // Keys that are neither Integer nor String always miss.
+        // A miss is not stored, so the next call searches again. Keys that are neither Integer nor
+        // String always miss.
         return view;
     }
 

@@ -2,6 +2,7 @@ package android.debug;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
@@ -20,7 +21,12 @@ public class LogCat {
             try {
                 // Each level's ordinal is compared with this manifest value. For example, 3 lets
                 // ASSERT through INFO reach the system log.
-                mDebugLevel = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(KEY);
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                // A manifest without any meta-data holds no value either, so it gets the same message.
+                if (metaData == null) {
+                    throw new PackageManager.NameNotFoundException(KEY);
+                }
+                mDebugLevel = metaData.getInt(KEY);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e(TAG,"Please set the value for the " + KEY + " in the AndroidManifest.xml to properly use LogCat.");
             }
@@ -77,7 +83,7 @@ public class LogCat {
         if (isDebugValue(entry.level)) {
             switch (entry.level) {
                 case ASSERT:
-                    Log.i(TAG, output);
+                    Log.println(Log.ASSERT, TAG, output);
                     break;
 
                 case ERROR:

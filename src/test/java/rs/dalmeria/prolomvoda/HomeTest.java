@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import rs.dalmeria.prolomvoda._core.storage.DrinkStorage;
 import rs.dalmeria.prolomvoda._core.storage.UUIDStorage;
 import rs.dalmeria.prolomvoda.prolomvoda.home.HomeActivity;
+import rs.dalmeria.prolomvoda.utils.GlobalUtils;
 import rs.dalmeria.prolomvoda.views.menu.AppDrawer;
 import rs.dalmeria.prolomvoda.views.popup.PopupDialog;
 
@@ -80,6 +81,9 @@ public class HomeTest extends AppTestBase {
     public void glassesLogDrinksUpToTheTarget() throws Exception {
         openHome();
         assertBottle("0 ml", "2000 ml", "0%", 1f);
+        // The bottle's content takes 70% of the screen; the layout around it keeps its own size.
+        assertEquals(GlobalUtils.getScreenHeight(mHome) * 70 / 100, mHome.findViewById(R.id.content_bottle).getLayoutParams().height);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, mHome.findViewById(R.id.bottle_background).getLayoutParams().height);
         glass(mHome, 0);
         glass(mHome, 1);
         idleFor(100);

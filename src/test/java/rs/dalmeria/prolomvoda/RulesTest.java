@@ -4,6 +4,8 @@ import android.storage.SharedStorage;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ public class RulesTest extends AppTestBase {
 
     /** J6: speed, sip, schedule and minutes keys become the proposition's words and announcement. */
     @Test
-    public void translationTurnsKeysIntoWords() {
+    public void translationTurnsKeysIntoWords() throws Exception {
         assertEquals(R.string.Fast, Translation.speed("fast"));
         assertEquals(R.string.Medium, Translation.speed(null));
         assertEquals(R.string.Big_sip, Translation.sip("large"));
@@ -65,6 +67,8 @@ public class RulesTest extends AppTestBase {
                 + words.get("sip") + "|" + words.get("volume") + "|" + words.get("minutes") + "|"
                 + words.get("schedule_minutes"));
         assertEquals(" 30 minuta pre obroka", GlobalStorage.getTextForAnnouncement(mApp));
+        // An indication serializes whole, its consummation included.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(probava);
     }
 
     /** J4, J17: stored gender names and alarm ids map back to their constants and storage keys. */

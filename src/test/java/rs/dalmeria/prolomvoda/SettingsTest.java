@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,7 +87,8 @@ public class SettingsTest extends AppTestBase {
     public void settingsStoreSendAndReschedule() throws Exception {
         AlarmTest.makeToday(Calendar.SATURDAY);
         tap(((ViewGroup) open(finishSetup("Ana", "Probava")).findViewById(R.id.list_menu)).getChildAt(4));
-        mSettings = open(nextStarted());
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, nextStarted()).setup();
+        mSettings = controller.get();
         ((EditText) view(R.id.edit_name)).append("M");
         assertEquals("AnaM", GlobalStorage.getName(mApp));
 
@@ -115,6 +118,12 @@ public class SettingsTest extends AppTestBase {
         day.add(Calendar.DATE, 40);
         pickDate(R.id.btn_end_date, day);
         assertEquals(new SimpleDateFormat("d.M.yyyy.", Locale.US).format(day.getTime()), text(R.id.txt_end_date));
+        assertEquals(format.format(day.getTime()), GlobalStorage.getTherapyEndDate(mApp));
+        // Turned while the picker is open: the restored picker closes on a date without a crash.
+        tap(view(R.id.btn_start_date));
+        mSettings = controller.recreate().get();
+        idleFor(400);
+        tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(format.format(day.getTime()), GlobalStorage.getTherapyEndDate(mApp));
 
         // Hidratacija: an own amount instead of meals, and no alarms.

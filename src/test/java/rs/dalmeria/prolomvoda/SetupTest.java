@@ -111,6 +111,20 @@ public class SetupTest extends AppTestBase {
         assertEquals("10:00", stored(GlobalStorage.Meal.WEEKEND_BREAKFAST_TIME));
         assertEquals("8:30", stored(GlobalStorage.Meal.REGULAR_BREAKFAST_TIME));
         assertEquals("7:00", stored("weekend_wake_time"));
+
+        // Taken out and shown again, the meal rows, day tiles and the step itself are built once.
+        ViewGroup meals = (ViewGroup) step.findViewWithTag(mApp.getString(R.string.meal_regular_type));
+        ViewGroup days = (ViewGroup) step.findViewWithTag("weekday");
+        int children = ((ViewGroup) step).getChildCount();
+        for (View view : new View[]{meals, days, step}) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            int index = parent.indexOfChild(view);
+            parent.removeView(view);
+            parent.addView(view, index);
+        }
+        assertEquals(3, meals.getChildCount());
+        assertEquals(2, days.getChildCount());
+        assertEquals(children, ((ViewGroup) step).getChildCount());
     }
 
     /** J6: target and proposition follow the indication, Details, Back, Start therapy finishes setup. */

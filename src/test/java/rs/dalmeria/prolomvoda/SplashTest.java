@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
 import rs.dalmeria.prolomvoda._core.storage.SyncStorage;
 import rs.dalmeria.prolomvoda.prolomvoda.intro.IntroActivity;
+import rs.dalmeria.prolomvoda.sync.SplashActivity;
 import rs.dalmeria.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +70,17 @@ public class SplashTest extends AppTestBase {
         assertEquals(mApp.getString(R.string.Network_connection_is_not_available), error.getText().toString());
         assertEquals(R.drawable.ic_error_network, shadowOf(error.getCompoundDrawables()[1]).getCreatedFromResId());
         assertNull(nextStarted());
+    }
+
+    /** J1: a splash left within its delay neither syncs nor routes. */
+    @Test
+    public void leftSplashNeitherSyncsNorRoutes() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        idleFor(5000);
+        Thread.sleep(500);
+        idleFor(100);
+        assertNull(nextStarted());
+        assertEquals(0, SyncStorage.getIntro(mApp).size());
     }
 
     private TextView waitForError(Activity splash) throws Exception {

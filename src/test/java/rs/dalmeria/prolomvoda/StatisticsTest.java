@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,6 +74,18 @@ public class StatisticsTest extends AppTestBase {
         assertSelected(activity, 3);
         String yearly = weekAgo.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "750" : "250";
         assertPage(page(activity, 3), today.get(Calendar.YEAR) + ".", yearly, "100%", View.INVISIBLE);
+
+        // A failed request shows its message and takes the progress view away.
+        mServer.stop();
+        page(activity, 3).findViewById(R.id.btn_arrow_left).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mApp.getString(R.string.A_network_error_occurred_please_try_later).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        idleFor(1000);
+        assertEquals(View.INVISIBLE, page(activity, 3).findViewById(R.id.progress_bar).getVisibility());
     }
 
     /** J7, J9: a drink logged on Home reaches the server and shows in this week's page against the therapy's target. */

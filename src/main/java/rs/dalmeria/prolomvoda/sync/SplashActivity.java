@@ -33,6 +33,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.txt_error)
     TextView mErrorMessage;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,13 +42,19 @@ public class SplashActivity extends BaseActivity {
         setStatusBarColor();
         ButterKnife.bind(this);
         // Sync starts only after a fixed 5000 ms, so the splash stays up at least that long. The
-        // Handler posts to the thread that runs onCreate.
-        new Handler().postDelayed(new Runnable() {
+        // Handler posts to the thread that runs onCreate, and onDestroy removes what is pending.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 sync();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void sync() {

@@ -251,8 +251,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * setCallback must be called before the user confirms a date, because onDateSet calls the
-     * callback without a null check.
+     * setCallback must be called before the user confirms a date. A picker the system restores,
+     * after a rotation for example, has none and ignores the date.
      */
     public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
@@ -273,7 +273,9 @@ public class DateTimeUtils {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // The month is passed on zero-based, as DatePickerDialog supplies it.
-            dateCallback.onSelect(view, year, month, day);
+            if (dateCallback != null) {
+                dateCallback.onSelect(view, year, month, day);
+            }
         }
 
         public void setCallback(DateCallback dateCallback) {

@@ -184,7 +184,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListAdapter.Vi
                 break;
             case STAGGERED:
                 // Always two spans. getGridColumns is only used by GRID.
-                mList.setLayoutManager(new StaggeredGridLayoutManager(2, 2));
+                mList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 break;
             default:
                 mList.setLayoutManager(new LinearLayoutManager(mContext));

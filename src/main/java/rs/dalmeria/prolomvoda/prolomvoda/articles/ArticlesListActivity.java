@@ -32,12 +32,16 @@ public class ArticlesListActivity extends AbstractInformationListActivity<Articl
         // getText() must be non-null here, because the replace runs before any empty check.
         // Newlines become spaces so the preview reads as one line.
         String desc  = item.getText().replace('\n', ' ');
-        // When the value is empty, the view keeps whatever text it already had.
+        // An empty value clears the text a recycled row still shows.
         if(!TextUtils.isEmpty(title)){
             txtTitle.setText(title);
+        } else {
+            txtTitle.setText("");
         }
         if(!TextUtils.isEmpty(desc)){
             txtDesc.setText(desc);
+        } else {
+            txtDesc.setText("");
         }
         // setClipToOutline exists only from API 21. Older devices show the image unclipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

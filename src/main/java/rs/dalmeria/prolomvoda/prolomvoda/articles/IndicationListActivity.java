@@ -27,13 +27,18 @@ public class IndicationListActivity extends AbstractInformationListActivity<Indi
 
         String title = item.getName();
         String desc  = item.getDescription();
+        // An empty value clears the text a recycled row still shows.
         if(!TextUtils.isEmpty(title)){
             txtTitle.setText(title);
+        } else {
+            txtTitle.setText("");
         }
         if(!TextUtils.isEmpty(desc)){
             // Newlines are replaced only after the empty check, so a null description is skipped
             // here.
             txtDesc.setText(desc.replace('\n', ' '));
+        } else {
+            txtDesc.setText("");
         }
 
         showImage(imgMain, item.getImage());

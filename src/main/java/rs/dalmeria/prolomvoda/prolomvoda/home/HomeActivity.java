@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity {
                         AmountValues newAmountValues = new AmountValues(getActivity());
                         mWaveHelper.setWaterLevel(mWaveHelper.getWaterLevelRatio(newAmountValues.getWaterLeftToDrink()));
 
-                        txtPercentage.setText(amountValues.getPercentage() + "%");
+                        txtPercentage.setText(newAmountValues.getPercentage() + "%");
 
                         showToast(R.string.You_have_successfully_added_amount_of_water);
                     }

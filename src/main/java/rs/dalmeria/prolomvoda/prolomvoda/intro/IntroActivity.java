@@ -82,8 +82,9 @@ public class IntroActivity extends BaseActivity {
                 mCurrentStepPosition = position;
                 mDotsView.activate(position);
 
-                // The first page only fades the button in and keeps whatever label it already has.
+                // Back on the first page the button fades in with the Next label again.
                 if (position == 0) {
+                    mBtnNext.setText(R.string.Next);
                     showBtnNext();
                 } else if (position > 0 && position != introSize - 1) {
                     mBtnNext.setText(R.string.Next);

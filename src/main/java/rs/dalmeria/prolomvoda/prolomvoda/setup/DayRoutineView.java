@@ -36,6 +36,8 @@ public class DayRoutineView extends LinearLayout {
         mTag = getTag() + "_";
         int margins = GlobalUtils.getPxFromDp(4);
 
+        // A view attached again builds its tiles anew rather than adding a second set.
+        removeAllViews();
         for(final Day day : Day.values()){
             View view = View.inflate(getContext(), R.layout.z__item_day, null);
 

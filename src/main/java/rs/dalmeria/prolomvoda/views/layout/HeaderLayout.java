@@ -60,6 +60,8 @@ public class HeaderLayout extends RelativeLayout {
     protected void onAttachedToWindow() {
         // Children are created at attach time, so hasMenu() is read when the header is shown.
         super.onAttachedToWindow();
+        // A header attached again builds its children anew rather than adding a second set.
+        removeAllViews();
 
         if (shouldBeTransparent) {
             this.setBackgroundResource(R.color.transparent);
@@ -121,15 +123,16 @@ public class HeaderLayout extends RelativeLayout {
             });
 
             addView(mBtnMenu);
-            addRule(mBtnMenu, RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            // The back button holds the left edge when it is shown, so the menu goes right.
+            addRule(mBtnMenu, mBtnBack != null ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT, -1);
             addRule(mBtnMenu, RelativeLayout.CENTER_VERTICAL, -1);
         } else {
             ((BaseActivity) getContext()).disableMenu();
         }
 
-        // Ids count from MENU_ID + 1 = 3. Each option gets iterator + 1 and sits RIGHT_OF
-        // iterator. For example, the first option gets id 4 right of 3, and the second gets id 5
-        // right of the first.
+        // Ids count from MENU_ID + 1 = 3. Each option gets iterator + 1 and sits LEFT_OF
+        // iterator. For example, the first option gets id 4 at the right edge (no view has id 3),
+        // and the second gets id 5 left of the first.
         int iterator = MENU_ID + 1;
         for (HeaderLayoutOption option : options.options) {
             ImageView imgOption = option.renderImageView(getContext(), iterator++);

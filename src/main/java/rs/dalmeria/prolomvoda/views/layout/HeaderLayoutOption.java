@@ -19,8 +19,9 @@ public class HeaderLayoutOption {
     }
 
     /**
-     * Gets id viewToTheRight + 1 and is placed RIGHT_OF viewToTheRight. For example, 3 gives id 4
-     * right of view 3. ALIGN_PARENT_RIGHT is also set, and padding goes on the left only.
+     * Gets id viewToTheRight + 1 and is placed LEFT_OF viewToTheRight. For example, 3 gives id 4
+     * left of view 3. Without that view it aligns with the parent's right edge, and padding goes
+     * on the left only.
      */
     public ImageView renderImageView(Context context, int viewToTheRight) {
         ImageView imageView = new ImageView(context);
@@ -31,8 +32,8 @@ public class HeaderLayoutOption {
         imageView.setPadding(padding, 0, 0, 0);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.RIGHT_OF, viewToTheRight);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.LEFT_OF, viewToTheRight);
+        params.alignWithParent = true;
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         imageView.setLayoutParams(params);
 

@@ -2,6 +2,7 @@ package rs.dalmeria.prolomvoda.views.menu;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class DrawerAdapter  extends ArrayAdapter<MenuItem> {
             viewHolder.caption.setTextColor(Color.WHITE);
         } else {
             viewHolder.caption.setCompoundDrawablesWithIntrinsicBounds(data.getIconInactive(), 0, 0, 0);
+            viewHolder.caption.setTextColor(ContextCompat.getColor(getContext(), R.color.tab_inactive));
         }
         return convertView;
     }

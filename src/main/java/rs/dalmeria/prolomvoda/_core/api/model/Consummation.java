@@ -1,10 +1,12 @@
 package rs.dalmeria.prolomvoda._core.api.model;
 
+import java.io.Serializable;
+
 /**
  * Speed and sip are keys that Translation turns into string resources. Translation also reads
  * schedule and volume as ints.
  */
-public class Consummation {
+public class Consummation implements Serializable {
 
     private String speed;
     private String sip;

@@ -35,11 +35,9 @@ public class MainBgHeightFix extends RelativeLayout {
 
                 // content_bottle must be a descendant of this layout.
                 View contentView = findViewById(R.id.content_bottle);
-                ViewGroup.LayoutParams layoutParams = getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
 
                 layoutParams.height = newHeight;
-                // The params object applied to content_bottle is this layout's own, with the new
-                // height.
                 contentView.setLayoutParams(layoutParams);
 
                 vto.removeOnPreDrawListener(this);

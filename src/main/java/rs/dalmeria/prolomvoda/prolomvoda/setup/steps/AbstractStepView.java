@@ -24,7 +24,9 @@ public abstract class AbstractStepView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Inflation must come before ButterKnife.bind, or the bound views would not exist yet.
+        // Inflation must come before ButterKnife.bind, or the bound views would not exist yet. A
+        // step attached again inflates its layout anew rather than adding a second copy.
+        removeAllViews();
         View.inflate(getContext(), getLayout(), this);
         ButterKnife.bind(this);
         // Throws ClassCastException unless the view's context is a BaseActivity.

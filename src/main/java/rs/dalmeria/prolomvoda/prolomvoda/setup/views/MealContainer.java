@@ -48,6 +48,8 @@ public class MealContainer extends LinearLayout {
                 mIsRegularMeal = mealType.equals(getContext().getString(R.string.meal_regular_type));
             }
 
+            // A container attached again builds its rows anew rather than adding a second set.
+            removeAllViews();
             for (Meal mealTyp : Meal.values()) {
                 final Meal meal = mealTyp;
                 View btnMeal = View.inflate(getContext(), R.layout.z__item_meal, null);

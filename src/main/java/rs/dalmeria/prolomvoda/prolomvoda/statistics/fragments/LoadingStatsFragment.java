@@ -121,7 +121,12 @@ public abstract class LoadingStatsFragment extends FragmentBase<BaseActivity> {
 
             @Override
             public void onError(String message, int errorCode) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                // The progress view goes and the message shows; the arrows stay for another try.
+                getAppActivity().animateOut(mProgressView, android.R.anim.fade_out);
+                getAppActivity().showToast(message);
             }
         });
         api.execute();
