@@ -122,8 +122,8 @@ public class DoctorActivity extends BaseActivity {
             }
         };
 
-        KeyboardHelper mSoftKeyboard = new KeyboardHelper(this, findViewById(R.id.content_form));
-        mSoftKeyboard.addSoftKeyboardStateListener(softKeyboardStateListener);
+        KeyboardHelper softKeyboard = new KeyboardHelper(this, findViewById(R.id.content_form));
+        softKeyboard.addSoftKeyboardStateListener(softKeyboardStateListener);
     }
 
     /**

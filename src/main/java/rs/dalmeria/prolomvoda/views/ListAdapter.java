@@ -36,19 +36,19 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListAdapter.Vi
 
     public boolean mUseJustDefaultLayoutItem = false;
 
-    public ListAdapter(BaseActivity parentActivity, List<T> data, int mainLayout) {
-        this(parentActivity, data, mainLayout, false);
+    public ListAdapter(BaseActivity parentActivity, List<T> data, int listId) {
+        this(parentActivity, data, listId, false);
     }
 
-    public ListAdapter(BaseActivity parentActivity, List<T> data, int mainLayout, boolean setHeaderForList) {
+    public ListAdapter(BaseActivity parentActivity, List<T> data, int listId, boolean useJustDefaultLayoutItem) {
         mContext = parentActivity;
         // This runs before the subclass constructor body, so prepareData overrides must not depend
         // on subclass fields. The cast back to List<T> is unchecked.
         mRecordSet = (List<T>) prepareData(data);
-        mList = (RecyclerView) parentActivity.findViewById(mainLayout);
+        mList = (RecyclerView) parentActivity.findViewById(listId);
 
         // When true, every row uses the default item layout whatever the item's class.
-        mUseJustDefaultLayoutItem = setHeaderForList;
+        mUseJustDefaultLayoutItem = useJustDefaultLayoutItem;
 
         mList.setAdapter(this);
         mList.setHasFixedSize(true);
@@ -249,8 +249,8 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListAdapter.Vi
      * Appends to the backing list in place, so that list must be mutable. The whole list is then
      * rebound.
      */
-    public void add(List<T> mRecordSet1) {
-        mRecordSet.addAll(mRecordSet1);
+    public void add(List<T> items) {
+        mRecordSet.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -51,8 +51,8 @@ public abstract class AbstractInformationListActivity<T> extends BaseActivity {
     /**
      * The view must be an ImageView, or the cast throws ClassCastException.
      */
-    public void showImage(View imageViewId, String url) {
-        ImageView imgView = (ImageView) imageViewId;
+    public void showImage(View imageView, String url) {
+        ImageView imgView = (ImageView) imageView;
         ImageUtils.showImage(this, imgView, url);
     }
 

@@ -131,8 +131,8 @@ public class IntroActivity extends BaseActivity {
      * is pressed.
      */
     private void deviceTypeDialog() {
-        for (ProtectedApp it : ProtectedApp.values()) {
-            final Intent protectedAppsIntent = it.toIntent();
+        for (ProtectedApp protectedApp : ProtectedApp.values()) {
+            final Intent protectedAppsIntent = protectedApp.toIntent();
             final boolean manufacturerServiceIsCallable = isCallable(protectedAppsIntent);
             if (manufacturerServiceIsCallable && !SharedStorage.getBoolean(this, DO_NOT_SHOW_PROTECTED_APP_WARNING, false)) {
                 final AlertDialog.Builder deviceDialog = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -141,8 +141,8 @@ public class IntroActivity extends BaseActivity {
 
                 final CheckBox dontShowAgain = (CheckBox) dialogsView.findViewById(R.id.skip);
                 deviceDialog.setView(dialogsView);
-                deviceDialog.setTitle(it.getDeviceTitle());
-                deviceDialog.setMessage(it.getDeviceMessage());
+                deviceDialog.setTitle(protectedApp.getDeviceTitle());
+                deviceDialog.setMessage(protectedApp.getDeviceMessage());
                 deviceDialog.setPositiveButton(R.string.dialog_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         startActivity(protectedAppsIntent);

@@ -51,13 +51,13 @@ public class IntroDotsView extends LinearLayout {
 
 
     /**
-     * Highlights child si and resets every other child. An out-of-range si leaves all dots
+     * Highlights child selectedIndex and resets every other child. An out-of-range selectedIndex leaves all dots
      * inactive. Every child must be an ImageView.
      */
-    public void activate(int si) {
+    public void activate(int selectedIndex) {
         for (int i = 0; i < getChildCount(); ++i) {
             final ImageView img = (ImageView) getChildAt(i);
-            img.setBackgroundResource(i == si ? R.drawable.radio_active : iconInactive);
+            img.setBackgroundResource(i == selectedIndex ? R.drawable.radio_active : iconInactive);
         }
     }
 

@@ -43,11 +43,11 @@ public class DayRoutineView extends LinearLayout {
 
             TextView txtCaption = (TextView) view.findViewById(R.id.txt_caption);
             final TextView txtTime = (TextView) view.findViewById(R.id.txt_time);
-            ImageView imgMeal = (ImageView) view.findViewById(R.id.img_day);
+            ImageView imgDay = (ImageView) view.findViewById(R.id.img_day);
 
             txtCaption.setText(day.caption);
-            imgMeal.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_green));
-            imgMeal.setImageResource(day.icon);
+            imgDay.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_green));
+            imgDay.setImageResource(day.icon);
 
             String dayTime = getDayTime(day);
             txtTime.setText(dayTime);
@@ -99,11 +99,11 @@ public class DayRoutineView extends LinearLayout {
      * find a saved value.
      */
     private String getDayTime(Day day) {
-        long wakeTime = GlobalStorage.Meal.getMealTime(getContext(), mTag + day.key);
+        long storedTime = GlobalStorage.Meal.getMealTime(getContext(), mTag + day.key);
         String prettyTime;
 
         // No stored time yet: fall back to the default time resource ("HH:mm") and store it
-        if(wakeTime == 0) {
+        if(storedTime == 0) {
             // A default such as "07:30" gives hour 7 and minute 30. A value without a colon makes
             // split[1] throw.
             String[] split = getContext().getString(day.defaultTime).split(":");
@@ -113,7 +113,7 @@ public class DayRoutineView extends LinearLayout {
             GlobalStorage.Meal.storeMealTime(getContext(), mTag + day.key, timeInMilliseconds);
             prettyTime = DateTimeUtils.getPrettyTime(hour, minute);
         } else {
-            prettyTime = DateTimeUtils.getTimeFromMilliseconds(wakeTime);
+            prettyTime = DateTimeUtils.getTimeFromMilliseconds(storedTime);
         }
 
         return prettyTime;

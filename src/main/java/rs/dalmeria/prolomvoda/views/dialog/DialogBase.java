@@ -42,9 +42,9 @@ public abstract class DialogBase extends AlertDialog {
         ((TextView) findViewById(R.id.txt_title)).setText(title);
         ((TextView) findViewById(R.id.btn_next)).setText(getCaption());
 
-        ViewGroup DialogBody = (ViewGroup) findViewById(R.id.body);
+        ViewGroup dialogBody = (ViewGroup) findViewById(R.id.body);
         View view = View.inflate(getContext(), mainLayout, null);
-        DialogBody.addView(view);
+        dialogBody.addView(view);
     }
 
     private void showCloseButton() {

@@ -19,7 +19,7 @@ import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 public class PopupDialog extends Dialog {
 
 
-    public PopupDialog(Context context, String popupText) {
+    public PopupDialog(Context context, String amountFromYesterday) {
         super(context);
         if(getWindow() != null)
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -27,10 +27,10 @@ public class PopupDialog extends Dialog {
 
         TextView popupTextView = layout.findViewById(R.id.popupText);
 
-        // A non-null popupText is the millilitre amount placed in the message beside the stored
+        // A non-null amountFromYesterday is the millilitre amount placed in the message beside the stored
         // target. Null switches to the fixed goal-fulfilled string.
-        if(popupText != null){
-            String text = "Ju\u010de ste popili " + popupText + " ml vode! " +
+        if(amountFromYesterday != null){
+            String text = "Ju\u010de ste popili " + amountFromYesterday + " ml vode! " +
                     "Va\u0161 dana\u0161nji cilj je da popijete preporu\u010denu koli\u010dinu od " +
                     GlobalStorage.getIndication(context).getTarget() + " ml vode! ";
             popupTextView.setText(text);

@@ -42,7 +42,7 @@ public class Indication implements Serializable {
         this.indicationMap = new HashMap<>();
         int titleSpeed = Translation.speed(consummation.getSpeed());
         int titleSip = Translation.sip(consummation.getSip());
-        String minutes = Translation.volume(mContext, consummation.getVolume());
+        String volumeText = Translation.volume(mContext, consummation.getVolume());
 
         int scheduleInt = consummation.getSchedule();
         String schedule = mContext.getString(Translation.schedule(scheduleInt));
@@ -53,7 +53,7 @@ public class Indication implements Serializable {
 
         indicationMap.put("speed", mContext.getString(titleSpeed));
         indicationMap.put("sip", mContext.getString(titleSip));
-        indicationMap.put("volume", minutes);
+        indicationMap.put("volume", volumeText);
         // schedule_minutes holds the translated schedule text, while schedule holds the raw int as
         // a string, e.g. 30 becomes "30".
         indicationMap.put("schedule_minutes", schedule);

@@ -26,7 +26,7 @@ public class DialogIndication extends DialogBase {
      * Bound to the same btn_next view that gets the confirm listener below.
      */
     @BindView(R.id.btn_next)
-    TextView mBtnClose;
+    TextView mBtnNext;
     private final ViewGroup mIndicationContainer;
     private String mIndicationName;
     private Indication mSelectedIndication;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import rs.dalmeria.prolomvoda.R;
 
 /**
- * Fills mBtnClose for DialogIndication, and clears it again on unbind.
+ * Fills mBtnNext for DialogIndication, and clears it again on unbind.
  */
 public class DialogIndication_ViewBinding implements Unbinder {
   private DialogIndication target;
@@ -26,7 +26,7 @@ public class DialogIndication_ViewBinding implements Unbinder {
   public DialogIndication_ViewBinding(DialogIndication target, View source) {
     this.target = target;
 
-    target.mBtnClose = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnClose'", TextView.class);
+    target.mBtnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'mBtnNext'", TextView.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class DialogIndication_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBtnClose = null;
+    target.mBtnNext = null;
   }
 }

@@ -50,8 +50,7 @@ public class MealContainer extends LinearLayout {
 
             // A container attached again builds its rows anew rather than adding a second set.
             removeAllViews();
-            for (Meal mealTyp : Meal.values()) {
-                final Meal meal = mealTyp;
+            for (final Meal meal : Meal.values()) {
                 View btnMeal = View.inflate(getContext(), R.layout.z__item_meal, null);
                 TextView txtMeal = (TextView)btnMeal.findViewById(R.id.txt_meal);
                 final TextView txtTime = (TextView)btnMeal.findViewById(R.id.txt_meal_time);

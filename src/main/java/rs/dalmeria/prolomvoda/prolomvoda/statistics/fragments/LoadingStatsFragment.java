@@ -195,8 +195,8 @@ public abstract class LoadingStatsFragment extends FragmentBase<BaseActivity> {
         // Truncated share of the target. Consumed 1500 with target 2000 gives 75. A target of 0
         // makes the division infinite or NaN, which the int cast turns into Integer.MAX_VALUE or
         // 0.
-        int onePercent= (int) (statistics.getConsumed()/Double.valueOf(statistics.getTarget())*100);
-        String percentAmount = String.valueOf(onePercent+"%");
+        int consumedPercent= (int) (statistics.getConsumed()/Double.valueOf(statistics.getTarget())*100);
+        String percentAmount = consumedPercent+"%";
         String consumedAmount = String.valueOf(statistics.getConsumed());
         String targetAmount = String.valueOf(statistics.getTarget());
         mTargetAmount.setText(targetAmount);
