@@ -60,7 +60,7 @@ public class Logger {
 
                     // Setting a new OnClickListener here, as that way default
                     // behaviour of automatically dismissing is removed
-                    ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

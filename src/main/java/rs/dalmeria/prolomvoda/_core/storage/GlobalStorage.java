@@ -61,8 +61,7 @@ public class GlobalStorage {
     public static Indication getIndication(Context appContext) {
         Gson gson = new Gson();
         String indicationValue = SharedStorage.getString(appContext, INDICATION, "");
-        Indication indication = gson.fromJson(indicationValue, Indication.class);
-        return indication;
+        return gson.fromJson(indicationValue, Indication.class);
     }
 
     public static void storeTextForAnnouncement(Context appContext, String announcementTxt) {
@@ -119,8 +118,7 @@ public class GlobalStorage {
      */
     private static String getDayRoutineTime(Context appContext, String key) {
         long timeMillis = Meal.getMealTime(appContext, key);
-        String time = DateTimeUtils.getTimeFromMilliseconds(timeMillis);
-        return time;
+        return DateTimeUtils.getTimeFromMilliseconds(timeMillis);
     }
 
     /**
@@ -165,8 +163,7 @@ public class GlobalStorage {
 
     private static String getFormattedTime(Context appContext, String key) {
         long mealTimeMillis = GlobalStorage.Meal.getMealTime(appContext, key);
-        String mealTime = DateTimeUtils.getTimeFromMilliseconds(mealTimeMillis);
-        return mealTime;
+        return DateTimeUtils.getTimeFromMilliseconds(mealTimeMillis);
     }
 
     /**

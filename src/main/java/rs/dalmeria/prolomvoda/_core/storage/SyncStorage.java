@@ -52,9 +52,7 @@ public class SyncStorage {
         String terms = SharedStorage.getString(appContext, TERMS, "");
 
         Type type = new TypeToken<String>(){}.getType();
-        String result = gson.fromJson(terms, type);
-
-        return result;
+        return gson.fromJson(terms, type);
     }
 
     /**
@@ -65,9 +63,7 @@ public class SyncStorage {
         String about = SharedStorage.getString(appContext, ABOUT_US, "");
 
         Type type = new TypeToken<String>(){}.getType();
-        String result = gson.fromJson(about, type);
-
-        return result;
+        return gson.fromJson(about, type);
     }
 
     public static ArrayList<Intro> getIntro(Context appContext) {

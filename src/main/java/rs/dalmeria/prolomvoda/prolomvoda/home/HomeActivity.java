@@ -80,7 +80,7 @@ public class HomeActivity extends BaseActivity {
         // amount as text.
         if (isFromNotification) {
             int drinkAmountFromYesterday = DrinkStorage.getDrinkAmountFromYesterday(this);
-            PopupDialog popupDialog = new PopupDialog(this, String.valueOf(drinkAmountFromYesterday));
+            new PopupDialog(this, String.valueOf(drinkAmountFromYesterday));
         }
 
         // Binding must follow setContentView so that mList can be found in the inflated layout.
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity {
 
             // Indication names are compared in lower case under Locale.US, so any capitalisation
             // of "hidratacija" counts as the hydration mode.
-            if (indicationName.toLowerCase(Locale.US).equals("hidratacija")) {
+            if (indicationName.equals("hidratacija")) {
                 mIsHydrationActive = true;
                 // In hydration mode the daily amount comes from the stored hydration amount. That
                 // value must be a decimal integer string, or parseInt throws
@@ -209,10 +209,10 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             protected void bindBottle(Object item, int position, ViewHolder itemHolder) {
-                TextView txtDailyAmount = ((TextView) itemHolder.getView(R.id.txt_daily_amount));
-                TextView txtDrinkAmount = ((TextView) itemHolder.getView(R.id.txt_drink_amount));
-                TextView txtLeftToDrink = ((TextView) itemHolder.getView(R.id.txt_left));
-                TextView txtPercentage = ((TextView) itemHolder.getView(R.id.txt_percent));
+                TextView txtDailyAmount = itemHolder.getView(R.id.txt_daily_amount);
+                TextView txtDrinkAmount = itemHolder.getView(R.id.txt_drink_amount);
+                TextView txtLeftToDrink = itemHolder.getView(R.id.txt_left);
+                TextView txtPercentage = itemHolder.getView(R.id.txt_percent);
 
                 AmountValues amountValues = new AmountValues(getActivity());
                 int dailyWaterAmountToDrink = amountValues.getDailyWaterAmountToDrink();
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity {
                 // The completion popup is shown at most once per activity instance. The flag is
                 // never reset, so reaching the target again after a resume shows nothing.
                 if (drinkAmount >= dailyWaterAmountToDrink && !mFinishedHydration) {
-                    PopupDialog popupDialog = new PopupDialog(HomeActivity.this, null);
+                    new PopupDialog(HomeActivity.this, null);
                     mFinishedHydration = true;
                 }
 
@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity {
                     mWaveHelper.setWaterLevel(mWaveHelper.getWaterLevelRatio(leftToDrink));
                 }
 
-                GlassView glassContainer = ((GlassView) itemHolder.getView(R.id.glass_container));
+                GlassView glassContainer = itemHolder.getView(R.id.glass_container);
                 glassContainer.setCallback(new GlassView.Action() {
                     @Override
                     public void trigger(long time, int amount) {
@@ -267,8 +267,8 @@ public class HomeActivity extends BaseActivity {
                 final DrinkModel drinkModel = (DrinkModel) item;
 
                 if (drinkModel != null) {
-                    TextView timeView = ((TextView) itemHolder.getView(R.id.txt_time));
-                    TextView amountView = ((TextView) itemHolder.getView(R.id.txt_amount));
+                    TextView timeView = itemHolder.getView(R.id.txt_time);
+                    TextView amountView = itemHolder.getView(R.id.txt_amount);
 
                     String date = DateTimeUtils.getTimeFromMilliseconds(drinkModel.getTimeId());
                     timeView.setText(date);
@@ -329,16 +329,16 @@ public class HomeActivity extends BaseActivity {
                 int lunchTextColor = lunchAlarmStateModel.getTextColor();
                 int dinnerTextColor = dinnerAlarmStateModel.getTextColor();
 
-                TextView txtWakeTime = ((TextView) itemHolder.getView(R.id.txt_wake_time));
-                TextView txtBedTime = ((TextView) itemHolder.getView(R.id.txt_bed_time));
-                TextView txtBreakfastTime = ((TextView) itemHolder.getView(R.id.txt_breakfast_time));
-                TextView txtLunchTime = ((TextView) itemHolder.getView(R.id.txt_lunch_time));
-                TextView txtDinnerTime = ((TextView) itemHolder.getView(R.id.txt_dinner_time));
-                TextView txtWakeAmount = ((TextView) itemHolder.getView(R.id.txt_wake_amount));
-                TextView txtBedAmount = ((TextView) itemHolder.getView(R.id.txt_bed_amount));
-                TextView txtBreakfastAmount = ((TextView) itemHolder.getView(R.id.txt_breakfast_amount));
-                TextView txtLunchAmount = ((TextView) itemHolder.getView(R.id.txt_lunch_amount));
-                TextView txtDinnerAmount = ((TextView) itemHolder.getView(R.id.txt_dinner_amount));
+                TextView txtWakeTime = itemHolder.getView(R.id.txt_wake_time);
+                TextView txtBedTime = itemHolder.getView(R.id.txt_bed_time);
+                TextView txtBreakfastTime = itemHolder.getView(R.id.txt_breakfast_time);
+                TextView txtLunchTime = itemHolder.getView(R.id.txt_lunch_time);
+                TextView txtDinnerTime = itemHolder.getView(R.id.txt_dinner_time);
+                TextView txtWakeAmount = itemHolder.getView(R.id.txt_wake_amount);
+                TextView txtBedAmount = itemHolder.getView(R.id.txt_bed_amount);
+                TextView txtBreakfastAmount = itemHolder.getView(R.id.txt_breakfast_amount);
+                TextView txtLunchAmount = itemHolder.getView(R.id.txt_lunch_amount);
+                TextView txtDinnerAmount = itemHolder.getView(R.id.txt_dinner_amount);
 
                 txtWakeTime.setText(alarmData.getWakeTime());
                 txtWakeTime.setTextColor(ContextCompat.getColor(getActivity(), wakeTextColor));
