@@ -52,7 +52,7 @@ public class DisplayUtil {
         DisplayMetrics dm = new DisplayMetrics();
         // getRealMetrics (API 17+) includes system decoration areas; getMetrics on older versions
         // excludes them.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ((WindowManager) mCtx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
         } else {
             ((WindowManager) mCtx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -101,14 +101,14 @@ public class DisplayUtil {
 
         // Buckets are: up to 120 is low, 121–160 medium, 161–240 high, and anything above is
         // xhigh. Both 320 and 480 give "xhigh".
-        if (iDensity <= 120) {
+        if (iDensity <= DisplayMetrics.DENSITY_LOW) {
             DEVICE_DENSITY = DENSITY_LOW;
 
-        } else if (iDensity > 120 && iDensity <= 160) {
+        } else if (iDensity > DisplayMetrics.DENSITY_LOW && iDensity <= DisplayMetrics.DENSITY_MEDIUM) {
             DEVICE_DENSITY = DENSITY_MEDIUM;
 
 
-        } else if (iDensity > 160 && iDensity <= 240) {
+        } else if (iDensity > DisplayMetrics.DENSITY_MEDIUM && iDensity <= DisplayMetrics.DENSITY_HIGH) {
             DEVICE_DENSITY = DENSITY_HIGH;
 
         } else {

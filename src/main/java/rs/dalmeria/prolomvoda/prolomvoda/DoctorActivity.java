@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.API;
 import rs.dalmeria.prolomvoda._core.api.apiCalls.AskDoctorApi;
 import rs.dalmeria.prolomvoda._core.api.model.AskDoctor;
@@ -43,7 +44,7 @@ public class DoctorActivity extends BaseActivity {
         if (!isEmpty(name)) mEditName.setText(name);
 
         // The 300 ms debounce keeps a double tap from sending the same question twice.
-        mBtnAskDoctor.setOnClickListener(new DebouncedOnClickListener(300L) {
+        mBtnAskDoctor.setOnClickListener(new DebouncedOnClickListener(GlobalValues.DEBOUNCED_TIME) {
             @Override
             public void onDebouncedClick(final View v) {
                 final String name = mEditName.getText().toString();

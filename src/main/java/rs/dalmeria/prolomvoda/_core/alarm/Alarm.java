@@ -57,9 +57,9 @@ public abstract class Alarm {
             long triggerTime = calendarAlarm.getTimeInMillis();
 
             // Now we have everything to execute AlarmManager class
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, alarmIntent);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, alarmIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, alarmIntent);

@@ -54,8 +54,8 @@ public class AboutUsActivity extends AbstractInformationListActivity {
         dialog.setContentView(R.layout.z__dialog_intro_pop_up);
         // A transparent window background lets the dialog layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // Full display width; -1 is MATCH_PARENT for the height.
-        dialog.getWindow().setLayout(width, -1);
+        // Full display width and height.
+        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.MATCH_PARENT);
 
         ImageView btnClose         = (ImageView) dialog.findViewById(R.id.close_pop_up_btn);
         TextViewRobotoBold btnOk     = (TextViewRobotoBold) dialog.findViewById(R.id.btn_popUp_ok);

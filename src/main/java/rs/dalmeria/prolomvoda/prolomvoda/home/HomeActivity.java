@@ -21,6 +21,7 @@ import java.util.Locale;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.alarm.AlarmTime;
 import rs.dalmeria.prolomvoda._core.alarm.AlarmType;
 import rs.dalmeria.prolomvoda._core.api.model.AlarmModel;
@@ -86,7 +87,7 @@ public class HomeActivity extends BaseActivity {
         // Binding must follow setContentView so that mList can be found in the inflated layout.
         ButterKnife.bind(this);
 
-        findViewById(R.id.btn_information).setOnClickListener(new DebouncedOnClickListener(300) {
+        findViewById(R.id.btn_information).setOnClickListener(new DebouncedOnClickListener(GlobalValues.DEBOUNCED_TIME) {
             @Override
             public void onDebouncedClick(View v) {
                 new DialogInfo(getActivity(), null);

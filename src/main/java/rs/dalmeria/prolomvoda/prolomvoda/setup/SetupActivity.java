@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.API;
 import rs.dalmeria.prolomvoda._core.api.apiCalls.SendTherapyApi;
 import rs.dalmeria.prolomvoda._core.api.model.ResponseModel;
@@ -71,7 +72,7 @@ public class SetupActivity extends BaseActivity {
 
         // Debounced at 300 ms, so a fast double tap cannot advance two steps or run the finish
         // branch twice.
-        mBtnNext.setOnClickListener(new DebouncedOnClickListener(300) {
+        mBtnNext.setOnClickListener(new DebouncedOnClickListener(GlobalValues.DEBOUNCED_TIME) {
             @Override
             public void onDebouncedClick(View v) {
                 // Runs on every Next press, whichever step is showing, and refreshes the meal

@@ -87,9 +87,8 @@ public class HeaderLayout extends RelativeLayout {
             // addView must come before addRule because it gives the view default RelativeLayout
             // params, which addRule casts and edits.
             addView(mBtnBack);
-            // -1 is RelativeLayout.TRUE, which turns the alignment verb on.
-            addRule(mBtnBack, RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            addRule(mBtnBack, RelativeLayout.CENTER_VERTICAL, -1);
+            addRule(mBtnBack, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            addRule(mBtnBack, RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         }
 
         // A title of 0 means no title at all, even when titleDrawable is set. A titleDrawable of
@@ -102,7 +101,7 @@ public class HeaderLayout extends RelativeLayout {
                 title = getTitleView();
             }
             addView(title);
-            addRule(title, RelativeLayout.CENTER_VERTICAL, -1);
+            addRule(title, RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             // The back button only exists when the options ask for it
             if (mBtnBack != null) {
                 addRule(title, RelativeLayout.RIGHT_OF, mBtnBack.getId());
@@ -124,8 +123,8 @@ public class HeaderLayout extends RelativeLayout {
 
             addView(mBtnMenu);
             // The back button holds the left edge when it is shown, so the menu goes right.
-            addRule(mBtnMenu, mBtnBack != null ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT, -1);
-            addRule(mBtnMenu, RelativeLayout.CENTER_VERTICAL, -1);
+            addRule(mBtnMenu, mBtnBack != null ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            addRule(mBtnMenu, RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         } else {
             ((BaseActivity) getContext()).disableMenu();
         }

@@ -7,6 +7,7 @@ import android.support.annotation.StringRes;
 import android.view.View;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda.utils.DebouncedOnClickListener;
 
 /**
@@ -36,7 +37,7 @@ public class MenuItem {
      * here. Each accepted click starts clickAction from the given context.
      */
     public View.OnClickListener getClickAction(final Context context,final int position,final DrawerAdapter adapter) {
-        return new DebouncedOnClickListener(300) {
+        return new DebouncedOnClickListener(GlobalValues.DEBOUNCED_TIME) {
             @Override
             public void onDebouncedClick(View v) {
                 new ActivityStarter(context, clickAction).start();

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.model.Indication;
 import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 import rs.dalmeria.prolomvoda.prolomvoda.articles.DetailsActivity;
@@ -79,7 +80,7 @@ public class DailyPropositionStepView extends AbstractStepView {
 
                 String hydrationAmountTxt = GlobalStorage.getHydrationAmount(getContext());
                 if (hydrationAmountTxt.equals("")) {
-                    target = 4000;
+                    target = GlobalValues.HYDRATION_AMOUNT;
                 } else {
                     target = Integer.parseInt(hydrationAmountTxt);
                 }
