@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 public class GlobalValues {
 
-    public static final String NOTIFICATION_CHANEL_ID = "333555";
+    public static final String NOTIFICATION_CHANNEL_ID = "333555";
 
     public static final int DEBOUNCED_TIME = 300;
 

@@ -85,17 +85,17 @@ public class AlarmGenerator {
         // The morning reminder always reads the weekday wake time with offset 0. Wake gets
         // +MEAL_TIME_RANGE and bed gets -MEAL_TIME_RANGE, and these are passed the same way as the
         // meal offset.
-        morningReminderTime = getAlarmScheduledTime("weekday_wake_time", 0);
-        wakeTime = getAlarmScheduledTime("weekday_wake_time", GlobalValues.MEAL_TIME_RANGE);
-        wakeWeekendTime = getAlarmScheduledTime("weekend_wake_time", GlobalValues.MEAL_TIME_RANGE);
-        breakfastTime = getAlarmScheduledTime("rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_breakfast_time");
-        breakfastWeekendTime = getAlarmScheduledTime("rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_breakfast_time");
-        lunchTime = getAlarmScheduledTime("rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_lunch_time");
-        lunchWeekendTime = getAlarmScheduledTime("rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_lunch_time");
-        dinnerTime = getAlarmScheduledTime("rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_dinner_time");
-        dinnerWeekendTime = getAlarmScheduledTime("rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_dinner__time");
-        bedTime = getAlarmScheduledTime("weekday_bed_time", -GlobalValues.MEAL_TIME_RANGE);
-        bedWeekendTime = getAlarmScheduledTime("weekend_bed_time", -GlobalValues.MEAL_TIME_RANGE);
+        morningReminderTime = getAlarmScheduledTime(GlobalValues.WAKE_WEEKDAY_KEY, 0);
+        wakeTime = getAlarmScheduledTime(GlobalValues.WAKE_WEEKDAY_KEY, GlobalValues.MEAL_TIME_RANGE);
+        wakeWeekendTime = getAlarmScheduledTime(GlobalValues.WAKE_WEEKEND_KEY, GlobalValues.MEAL_TIME_RANGE);
+        breakfastTime = getAlarmScheduledTime(GlobalStorage.Meal.REGULAR_BREAKFAST_TIME);
+        breakfastWeekendTime = getAlarmScheduledTime(GlobalStorage.Meal.WEEKEND_BREAKFAST_TIME);
+        lunchTime = getAlarmScheduledTime(GlobalStorage.Meal.REGULAR_LUNCH_TIME);
+        lunchWeekendTime = getAlarmScheduledTime(GlobalStorage.Meal.WEEKEND_LUNCH_TIME);
+        dinnerTime = getAlarmScheduledTime(GlobalStorage.Meal.REGULAR_DINNER_TIME);
+        dinnerWeekendTime = getAlarmScheduledTime(GlobalStorage.Meal.WEEKEND_DINNER_TIME);
+        bedTime = getAlarmScheduledTime(GlobalValues.BED_WEEKDAY_KEY, -GlobalValues.MEAL_TIME_RANGE);
+        bedWeekendTime = getAlarmScheduledTime(GlobalValues.BED_WEEKEND_KEY, -GlobalValues.MEAL_TIME_RANGE);
     }
 
     public void scheduleAlarms() {
@@ -103,7 +103,7 @@ public class AlarmGenerator {
         if (isTherapyDateIsInRange()) {
             // The hydration indication schedules nothing here and cancels nothing either. Existing
             // alarms stay as they are.
-            if (!mIndication.getName().toLowerCase(Locale.US).equals("hidratacija")) {
+            if (!mIndication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)) {
                 // isWeekend is true only when today is a weekend day and weekend mode is on, so
                 // otherwise weekday times are used.
                 AlarmTime breakfastAlarmTime = isWeekend() ? breakfastWeekendTime : breakfastTime;
@@ -240,7 +240,7 @@ public class AlarmGenerator {
     }
 
     private boolean isHydrationSelected() {
-        return mIndication.getName().toLowerCase(Locale.US).equals("hidratacija");
+        return mIndication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.apiCalls.SendTherapyApi;
 import rs.dalmeria.prolomvoda._core.api.model.Indication;
 import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
@@ -233,7 +234,7 @@ public class SettingsActivity extends BaseActivity {
         mIndication = GlobalStorage.getIndication(this);
         // Lowercasing with Locale.US keeps the match independent of the device locale. Any other
         // indication name shows the meal views instead.
-        if (mIndication.getName().toLowerCase(Locale.US).equals("hidratacija")) {
+        if (mIndication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)) {
             mHydrationActive = true;
             showHydration();
         } else {

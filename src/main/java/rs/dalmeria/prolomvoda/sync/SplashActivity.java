@@ -21,9 +21,11 @@ import rs.dalmeria.prolomvoda._core.api.apiCalls.SyncApi;
 import rs.dalmeria.prolomvoda._core.api.model.Sync;
 import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 import rs.dalmeria.prolomvoda._core.storage.SyncStorage;
+import rs.dalmeria.prolomvoda.alarm.receiver.AlarmReceiver;
 import rs.dalmeria.prolomvoda.prolomvoda.home.HomeActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.intro.IntroActivity;
 import rs.dalmeria.prolomvoda.prolomvoda.setup.SetupActivity;
+import rs.dalmeria.prolomvoda.utils.DateTimeUtils;
 
 /**
  * Entry screen. It syncs with the server, stores the result, then routes to intro, setup or home.
@@ -61,7 +63,7 @@ public class SplashActivity extends BaseActivity {
         boolean introFinished = GlobalStorage.introFinished(this);
         boolean setupFinished = GlobalStorage.setupFinished(this);
         // Defaults to false on a normal launch. It is only passed through to HomeActivity.
-        boolean isFromNotification = getIntent().getBooleanExtra("is_from_notifications", false);
+        boolean isFromNotification = getIntent().getBooleanExtra(AlarmReceiver.IS_FROM_NOTIFICATIONS, false);
         syncApiCall(introFinished, setupFinished, isFromNotification);
     }
 
@@ -127,7 +129,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private String getYesterdayDateString() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dateFormat = new SimpleDateFormat(DateTimeUtils.DATE_FORMAT);
         return dateFormat.format(yesterdayDate());
     }
 }

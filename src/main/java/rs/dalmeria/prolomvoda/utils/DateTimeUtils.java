@@ -94,18 +94,18 @@ public class DateTimeUtils {
         String s;
         switch (period) {
             case DAY:
-                SimpleDateFormat formatDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                SimpleDateFormat formatDay = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
                 s = formatDay.format(calendar.getTime());
                 break;
             case YESTERDAY:
-                SimpleDateFormat formatYesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                SimpleDateFormat formatYesterday = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
                 // Moves the caller's Calendar back one day, so a calendar passed in for YESTERDAY
                 // is changed afterwards.
                 calendar.add(Calendar.DATE, -1);
                 s = formatYesterday.format(calendar.getTime());
                 break;
             case WEEK:
-                SimpleDateFormat formatWeek = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                SimpleDateFormat formatWeek = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
                 s = formatWeek.format(calendar.getTime());
                 break;
             case MONTH:

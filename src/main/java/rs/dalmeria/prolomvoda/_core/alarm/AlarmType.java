@@ -2,6 +2,7 @@ package rs.dalmeria.prolomvoda._core.alarm;
 
 import rs.dalmeria.prolomvoda.R;
 import rs.dalmeria.prolomvoda._core.GlobalValues;
+import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 
 /**
  * Each alarm kind with a numeric id, its active, done and missed icons, and the storage keys for
@@ -28,32 +29,31 @@ public enum AlarmType {
         GlobalValues.WAKE_WEEKEND_KEY
     ),
     /**
-     * Meal keys are literal strings. They must stay identical to the keys the meal times are
-     * stored under.
+     * Meal keys are the keys the meal times are stored under.
      */
     BREAKFAST(
         123,
         R.drawable.alarm_breakfast_active,
         R.drawable.alarm_breakfast_done,
         R.drawable.alarm_breakfast_missed,
-        "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_breakfast_time",
-        "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_breakfast_time"
+        GlobalStorage.Meal.REGULAR_BREAKFAST_TIME,
+        GlobalStorage.Meal.WEEKEND_BREAKFAST_TIME
     ),
     LUNCH(
         234,
         R.drawable.alarm_lunch_active,
         R.drawable.alarm_lunch_done,
         R.drawable.alarm_lunch_missed,
-        "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_lunch_time",
-        "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_lunch_time"
+        GlobalStorage.Meal.REGULAR_LUNCH_TIME,
+        GlobalStorage.Meal.WEEKEND_LUNCH_TIME
     ),
     DINNER(
         345,
         R.drawable.alarm_dinner_active,
         R.drawable.alarm_dinner_done,
         R.drawable.alarm_dinner_missed,
-        "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_dinner_time",
-        "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_dinner__time"
+        GlobalStorage.Meal.REGULAR_DINNER_TIME,
+        GlobalStorage.Meal.WEEKEND_DINNER_TIME
     ),
     BED(
         152,

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 
 public class NotificationSystem {
 
@@ -26,7 +27,7 @@ public class NotificationSystem {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // On Android 8.0 and later the notification is shown only if a channel with this same id
         // already exists. That channel's sound then overrides setSound.
-        String channelId = "333555";
+        String channelId = GlobalValues.NOTIFICATION_CHANNEL_ID;
 
         mNotification = new NotificationCompat.Builder(mContext, channelId)
                 .setSmallIcon(mIcon)

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.Calendar;
 
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.model.Indication;
 import rs.dalmeria.prolomvoda._core.api.model.therapy.DayCycle;
 import rs.dalmeria.prolomvoda._core.api.model.therapy.Meals;
@@ -132,8 +133,8 @@ public class GlobalStorage {
         String startTherapyDate = GlobalStorage.getTherapyStartDate(appContext);
         String endTherapyDate = GlobalStorage.getTherapyEndDate(appContext);
 
-        String startDay = getDayRoutineTime(appContext, "weekday_wake_time");
-        String endDay = getDayRoutineTime(appContext, "weekday_bed_time");
+        String startDay = getDayRoutineTime(appContext, GlobalValues.WAKE_WEEKDAY_KEY);
+        String endDay = getDayRoutineTime(appContext, GlobalValues.BED_WEEKDAY_KEY);
 
         // An unset meal time reaches the formatter as 0 milliseconds.
         String breakfastTime = getFormattedTime(appContext, GlobalStorage.Meal.REGULAR_BREAKFAST_TIME);
@@ -151,8 +152,8 @@ public class GlobalStorage {
             String lunchWeekendTime = getFormattedTime(appContext, GlobalStorage.Meal.WEEKEND_LUNCH_TIME);
             String dinnerWeekendTime = getFormattedTime(appContext, GlobalStorage.Meal.WEEKEND_DINNER_TIME);
 
-            String startWeekendDay = getDayRoutineTime(appContext, "weekend_wake_time");
-            String endWeekendDay = getDayRoutineTime(appContext, "weekend_bed_time");
+            String startWeekendDay = getDayRoutineTime(appContext, GlobalValues.WAKE_WEEKEND_KEY);
+            String endWeekendDay = getDayRoutineTime(appContext, GlobalValues.BED_WEEKEND_KEY);
 
             Meals weekendMeals = new Meals(breakfastWeekendTime, lunchWeekendTime, dinnerWeekendTime);
             weekendCycle = new DayCycle(startWeekendDay, endWeekendDay, weekendMeals);

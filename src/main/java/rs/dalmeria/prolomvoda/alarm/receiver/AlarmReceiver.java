@@ -27,7 +27,7 @@ import rs.dalmeria.prolomvoda.sync.SplashActivity;
  * Shows the notification for a fired alarm, then schedules the same alarm id for its next run.
  */
 public class AlarmReceiver extends BroadcastReceiver {
-    public static final String IS_FROM_NOTIFATIONS = "is_from_notifications";
+    public static final String IS_FROM_NOTIFICATIONS = "is_from_notifications";
     private Intent activityToOpenIntent;
     public boolean fromNotification = false;
 
@@ -35,9 +35,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Intents without "alarm_id" are dropped, so the -1 default below is never used.
-        if (!intent.hasExtra("alarm_id")) return;
+        if (!intent.hasExtra(GlobalValues.INTENT_KEY_ALARM_ID)) return;
 
-        int alarmId = intent.getIntExtra("alarm_id", -1);
+        int alarmId = intent.getIntExtra(GlobalValues.INTENT_KEY_ALARM_ID, -1);
 
         // Only the WAKE alarm opens SplashActivity with the from-notifications flag set; every
         // other alarm opens HomeActivity with it false.
@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             activityToOpenIntent = new Intent(context, HomeActivity.class);
         }
 
-        activityToOpenIntent.putExtra(IS_FROM_NOTIFATIONS, fromNotification);
+        activityToOpenIntent.putExtra(IS_FROM_NOTIFICATIONS, fromNotification);
         activityToOpenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Using alarmId as the request code keeps one PendingIntent per alarm; FLAG_UPDATE_CURRENT
         // replaces the extras of an existing one.
@@ -69,7 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a notification needs a channel; creating it again with the same id adds
             // no duplicate.
-            NotificationChannel mChannel = new NotificationChannel("333555", "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel mChannel = new NotificationChannel(GlobalValues.NOTIFICATION_CHANNEL_ID, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(mChannel);
         }
 

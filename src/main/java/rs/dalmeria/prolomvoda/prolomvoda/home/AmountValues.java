@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.model.Indication;
 import rs.dalmeria.prolomvoda._core.storage.DrinkStorage;
 import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
@@ -27,7 +28,7 @@ public class AmountValues {
             // Locale.US keeps the comparison independent of the device language. This indication
             // takes its target from the stored hydration amount, which must parse as an int, or a
             // NumberFormatException is thrown.
-            if(indication.getName().toLowerCase(Locale.US).equals("hidratacija")){
+            if(indication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)){
                 dailyWaterAmountToDrink = Integer.parseInt(GlobalStorage.getHydrationAmount(context));
             } else {
                 dailyWaterAmountToDrink = indication.getTarget();

@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity {
 
             // Indication names are compared in lower case under Locale.US, so any capitalisation
             // of "hidratacija" counts as the hydration mode.
-            if (indicationName.equals("hidratacija")) {
+            if (indicationName.equals(GlobalValues.HYDRATION)) {
                 mIsHydrationActive = true;
                 // In hydration mode the daily amount comes from the stored hydration amount. That
                 // value must be a decimal integer string, or parseInt throws
@@ -141,8 +141,8 @@ public class HomeActivity extends BaseActivity {
             public void onReceive(Context context, Intent intent) {
                 // The list is refreshed only when the broadcast carries an alarm_id that maps to a
                 // known AlarmType; other ids are ignored.
-                if (intent.hasExtra("alarm_id")) {
-                    int id = intent.getIntExtra("alarm_id", 0);
+                if (intent.hasExtra(GlobalValues.INTENT_KEY_ALARM_ID)) {
+                    int id = intent.getIntExtra(GlobalValues.INTENT_KEY_ALARM_ID, 0);
                     AlarmType alarmType = AlarmType.getFromId(id);
                     if (alarmType != AlarmType.UNKNOWN) {
                         if (mAdapter != null) {
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
         };
-        registerReceiver(mReceiver, new IntentFilter("intent_filter_finish_alarm"));
+        registerReceiver(mReceiver, new IntentFilter(GlobalValues.INTENT_FILTER_FINISH_ALARM));
     }
 
     @SuppressWarnings("unchecked")
@@ -175,7 +175,7 @@ public class HomeActivity extends BaseActivity {
 
         // Hydration mode has no meal or sleep schedule, so no alarm row is added and the adapter
         // never calls bindAlarm for it.
-        if (!indication.getName().toLowerCase(Locale.US).equals("hidratacija")) {
+        if (!indication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)) {
             AlarmTime wakeAlarmTime = alarmGenerator.getWakeAlarmTime();
             AlarmTime bedAlarmTime = alarmGenerator.getBedAlarmTime();
             AlarmTime breakfastAlarmTime = alarmGenerator.getBreakfastAlarmTime();

@@ -1,6 +1,7 @@
 package rs.dalmeria.prolomvoda.prolomvoda.setup;
 
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 
 /**
  * Each meal has separate storage keys for regular days and for weekends. type is the caption
@@ -13,18 +14,18 @@ public enum Meal {
      */
     BREAKFAST(R.string.Breakfast,
             R.drawable.ic_breakfast,
-            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_breakfast_time",
-            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_breakfast_time",
+            GlobalStorage.Meal.REGULAR_BREAKFAST_TIME,
+            GlobalStorage.Meal.WEEKEND_BREAKFAST_TIME,
             R.string.breakfast_time),
     LUNCH(R.string.Lunch,
             R.drawable.ic_lunch,
-            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_lunch_time",
-            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_lunch_time",
+            GlobalStorage.Meal.REGULAR_LUNCH_TIME,
+            GlobalStorage.Meal.WEEKEND_LUNCH_TIME,
             R.string.Lunch_time),
     DINNER(R.string.Dinner,
             R.drawable.ic_dinner,
-            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::regular_dinner_time",
-            "rs.dalmeria.prolomvoda._core.storage.GlobalStorage.Meal::weekend_dinner__time",
+            GlobalStorage.Meal.REGULAR_DINNER_TIME,
+            GlobalStorage.Meal.WEEKEND_DINNER_TIME,
             R.string.Dinner_time);
 
     public int type;

@@ -121,12 +121,12 @@ public class SetupActivity extends BaseActivity {
         registerReceiver(mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("rs.dalmeria.prolomvoda.prolomvoda.setup.SetupActivity::daily_amount")) {
+                if (intent.getAction().equals(GlobalValues.INTENT_FILTER_DAILY_AMOUNT_STEP)) {
                     DailyPropositionStepView dailyStep = (DailyPropositionStepView) mSteps.getView(2);
                     dailyStep.loadIndication();
                 }
             }
-        }, new IntentFilter("rs.dalmeria.prolomvoda.prolomvoda.setup.SetupActivity::daily_amount"));
+        }, new IntentFilter(GlobalValues.INTENT_FILTER_DAILY_AMOUNT_STEP));
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda.alarm.receiver.AlarmReceiver;
 import rs.dalmeria.prolomvoda.utils.GlobalUtils;
 import rs.dalmeria.prolomvoda.utils.ViewPagerListener;
 
@@ -75,7 +76,7 @@ public class StatisticsActivity extends BaseActivity {
         }
         // Opened from a notification, the pager stays on page 0 (daily). Otherwise it starts on
         // page 1.
-        boolean isFromNotification = getIntent().getBooleanExtra("is_from_notifications", false);
+        boolean isFromNotification = getIntent().getBooleanExtra(AlarmReceiver.IS_FROM_NOTIFICATIONS, false);
         if (!isFromNotification){
             mViewPager.setCurrentItem(1);
             selectTab(1);

@@ -15,6 +15,7 @@ import java.util.Locale;
 
 import rs.dalmeria.prolomvoda.BaseActivity;
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.model.Indication;
 import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 import rs.dalmeria.prolomvoda.utils.DateTimeUtils;
@@ -78,7 +79,7 @@ public class DialogInfo extends DialogBaseCustom {
         String indicationName = indication.getName().toLowerCase(Locale.US);
         // For this indication the target comes from the stored hydration amount, not from the
         // indication. The stored value must be an integer string, or parseInt throws.
-        if (indicationName.equals("hidratacija")) {
+        if (indicationName.equals(GlobalValues.HYDRATION)) {
             String hydrationAmount = GlobalStorage.getHydrationAmount(getContext());
             target = Integer.parseInt(hydrationAmount);
         }

@@ -76,7 +76,7 @@ public class DailyPropositionStepView extends AbstractStepView {
             // For the "hidratacija" indication, the user's stored amount replaces the indication's
             // target, and an empty stored value falls back to 4000. Integer.parseInt throws
             // NumberFormatException on text that is not a whole number.
-            if (indication.getName().toLowerCase(Locale.US).equals("hidratacija")) {
+            if (indication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)) {
 
                 String hydrationAmountTxt = GlobalStorage.getHydrationAmount(getContext());
                 if (hydrationAmountTxt.equals("")) {

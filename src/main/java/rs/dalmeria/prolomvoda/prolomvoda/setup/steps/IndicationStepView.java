@@ -14,6 +14,7 @@ import butterknife.BindView;
 import java.util.Locale;
 
 import rs.dalmeria.prolomvoda.R;
+import rs.dalmeria.prolomvoda._core.GlobalValues;
 import rs.dalmeria.prolomvoda._core.api.model.Indication;
 import rs.dalmeria.prolomvoda._core.storage.GlobalStorage;
 import rs.dalmeria.prolomvoda.prolomvoda.setup.views.DialogIndication;
@@ -85,7 +86,7 @@ public class IndicationStepView extends AbstractStepView {
                         showHydration(name);
                         mIndicationTxt.setText(name);
                         // Sent on every indication change and every amount edit.
-                        mActivity.sendBroadcast(new Intent("rs.dalmeria.prolomvoda.prolomvoda.setup.SetupActivity::daily_amount"));
+                        mActivity.sendBroadcast(new Intent(GlobalValues.INTENT_FILTER_DAILY_AMOUNT_STEP));
                     }
                 });
             }
@@ -124,7 +125,7 @@ public class IndicationStepView extends AbstractStepView {
 
                 storeHydrationAmount(amount);
 
-                mActivity.sendBroadcast(new Intent("rs.dalmeria.prolomvoda.prolomvoda.setup.SetupActivity::daily_amount"));
+                mActivity.sendBroadcast(new Intent(GlobalValues.INTENT_FILTER_DAILY_AMOUNT_STEP));
             }
 
         });
@@ -177,7 +178,7 @@ public class IndicationStepView extends AbstractStepView {
      */
     private void showHydration(String name) {
 
-        if (name.toLowerCase(Locale.US).equals("hidratacija")) {
+        if (name.toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)) {
             mActiveHydration = true;
             findViewById(R.id.hydration_view).setVisibility(View.VISIBLE);
         } else {

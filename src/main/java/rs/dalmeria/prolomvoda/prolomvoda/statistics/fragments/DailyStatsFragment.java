@@ -7,6 +7,7 @@ import java.util.Calendar;
 
 import rs.dalmeria.prolomvoda.R;
 import rs.dalmeria.prolomvoda._core.api.model.Statistics;
+import rs.dalmeria.prolomvoda.alarm.receiver.AlarmReceiver;
 import rs.dalmeria.prolomvoda.prolomvoda.statistics.date.DateDay;
 import rs.dalmeria.prolomvoda.utils.DateTimeUtils;
 
@@ -26,7 +27,7 @@ public class DailyStatsFragment extends LoadingStatsFragment {
     protected void showView(final View view) {
         mDateDay = new DateDay(Calendar.getInstance());
         // The same extra the activity reads to choose the starting tab.
-        isFromNotification = getActivity().getIntent().getBooleanExtra("is_from_notifications", false);
+        isFromNotification = getActivity().getIntent().getBooleanExtra(AlarmReceiver.IS_FROM_NOTIFICATIONS, false);
         if (isFromNotification){
             mQuery = mDateDay.getPreviousDayQuery();
             // This call also runs executeAPI, so with the call in show() two requests go out for
