@@ -100,7 +100,7 @@ public class AlarmGenerator {
 
     public void scheduleAlarms() {
         scheduleMidnightAlarm();
-        if (isTherapyDateIsInRange()) {
+        if (isTherapyDateInRange()) {
             // The hydration indication schedules nothing here and cancels nothing either. Existing
             // alarms stay as they are.
             if (!mIndication.getName().toLowerCase(Locale.US).equals(GlobalValues.HYDRATION)) {
@@ -150,7 +150,7 @@ public class AlarmGenerator {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight.getTimeInMillis(), AlarmManager.INTERVAL_DAY, midnightIntent);
     }
 
-    private boolean isTherapyDateIsInRange() {
+    private boolean isTherapyDateInRange() {
         boolean out = true;
 
         String dateStartTherapy = GlobalStorage.getTherapyStartDate(context);
@@ -370,7 +370,7 @@ public class AlarmGenerator {
 
         // With an empty drink history, the state and color come only from how far now is past the
         // alarm time.
-        AlarmState alarmState = getInitialAlarmStateIcon(calendarAlarmTime);
+        AlarmState alarmState = getInitialAlarmState(calendarAlarmTime);
         int color = getInitialColor(calendarAlarmTime);
         for (int i = 0; i < drinkHistory.size(); i++) {
             DrinkModel drink = drinkHistory.get(i);
@@ -415,7 +415,7 @@ public class AlarmGenerator {
         }
     }
 
-    private AlarmState getInitialAlarmStateIcon(Calendar calendarAlarmTime) {
+    private AlarmState getInitialAlarmState(Calendar calendarAlarmTime) {
         Calendar now = Calendar.getInstance();
         AlarmState alarmState = AlarmState.ACTIVE;
 
