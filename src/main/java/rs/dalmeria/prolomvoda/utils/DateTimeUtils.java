@@ -213,16 +213,16 @@ public class DateTimeUtils {
      */
     public static void openTimePicker(Context context, int hourPredefined, int minutePredefined,
                                        final TimeCallback timeCallback) {
-        TimePickerDialog mTimePicker;
-        mTimePicker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePicker;
+        timePicker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 timeCallback.onSelect(timePicker, selectedHour, selectedMinute);
             }
         }, hourPredefined, minutePredefined, true);
-        mTimePicker.setTitle("");
-        mTimePicker.setCustomTitle(null);
-        mTimePicker.show();
+        timePicker.setTitle("");
+        timePicker.setCustomTitle(null);
+        timePicker.show();
     }
 
     public interface TimeCallback {

@@ -14,10 +14,10 @@ public class AlarmTime {
      * minutes gives 8 and 30.
      */
     public AlarmTime(long milliseconds, long schedule) {
-        Calendar mCalendarAlarmTime = Calendar.getInstance();
-        mCalendarAlarmTime.setTimeInMillis(milliseconds + schedule);
-        this.hour = mCalendarAlarmTime.get(Calendar.HOUR_OF_DAY);
-        this.minute = mCalendarAlarmTime.get(Calendar.MINUTE);
+        Calendar calendarAlarmTime = Calendar.getInstance();
+        calendarAlarmTime.setTimeInMillis(milliseconds + schedule);
+        this.hour = calendarAlarmTime.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendarAlarmTime.get(Calendar.MINUTE);
     }
 
     public String getFormattedTime() {

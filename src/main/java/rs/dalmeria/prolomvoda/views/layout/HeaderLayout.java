@@ -110,10 +110,10 @@ public class HeaderLayout extends RelativeLayout {
 
         // If the options or the activity rule out a menu, the activity's menu is disabled instead.
         if (options.showMenu && ((BaseActivity) getContext()).hasMenu()) {
-            ImageView mBtnMenu = new ImageView(getContext());
-            mBtnMenu.setId(MENU_ID);
-            mBtnMenu.setImageResource(R.drawable.header_ic_menu_inactive);
-            mBtnMenu.setOnClickListener(new OnClickListener() {
+            ImageView btnMenu = new ImageView(getContext());
+            btnMenu.setId(MENU_ID);
+            btnMenu.setImageResource(R.drawable.header_ic_menu_inactive);
+            btnMenu.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BaseActivity activity = (BaseActivity) getContext();
@@ -121,10 +121,10 @@ public class HeaderLayout extends RelativeLayout {
                 }
             });
 
-            addView(mBtnMenu);
+            addView(btnMenu);
             // The back button holds the left edge when it is shown, so the menu goes right.
-            addRule(mBtnMenu, mBtnBack != null ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-            addRule(mBtnMenu, RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            addRule(btnMenu, mBtnBack != null ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            addRule(btnMenu, RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         } else {
             ((BaseActivity) getContext()).disableMenu();
         }
@@ -149,20 +149,20 @@ public class HeaderLayout extends RelativeLayout {
     }
 
     private TextView getTitleView() {
-        TextView mTitle = new TextView(getContext());
-        mTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-        mTitle.setText(getResources().getString(options.title));
-        mTitle.setTypeface(Typeface.createFromAsset(getContext().getAssets(), TYPEFACE));
+        TextView title = new TextView(getContext());
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        title.setText(getResources().getString(options.title));
+        title.setTypeface(Typeface.createFromAsset(getContext().getAssets(), TYPEFACE));
         // getDimension already returns pixels, so the size is set as pixels to avoid scaling it
         // twice.
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(FONT_SIZE));
-        return mTitle;
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(FONT_SIZE));
+        return title;
     }
 
     private ImageView getTitleDrawableView() {
-        ImageView mTitle = new ImageView(getContext());
-        mTitle.setImageResource(options.titleDrawable);
-        mTitle.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        return mTitle;
+        ImageView title = new ImageView(getContext());
+        title.setImageResource(options.titleDrawable);
+        title.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        return title;
     }
 }

@@ -60,9 +60,9 @@ public class AppDrawer extends NavigationDrawer {
             final View drawerContainer = findViewById(R.id.drawer_container);
             // DrawerAdapter inflates z__list_item__menu itself. The resource passed here only
             // reaches ArrayAdapter.
-            DrawerAdapter mDrawerAdapter = new DrawerAdapter(getContext(), R.layout.z__list_item__menu, defineMenu());
-            ListView mDrawerList = (ListView) findViewById(R.id.list_menu);
-            mDrawerList.setAdapter(mDrawerAdapter);
+            DrawerAdapter drawerAdapter = new DrawerAdapter(getContext(), R.layout.z__list_item__menu, defineMenu());
+            ListView drawerList = (ListView) findViewById(R.id.list_menu);
+            drawerList.setAdapter(drawerAdapter);
 
             addDrawerListener(new DrawerLayout.DrawerListener() {
                 @Override

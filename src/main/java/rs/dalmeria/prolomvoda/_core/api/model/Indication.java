@@ -38,21 +38,21 @@ public class Indication implements Serializable {
      * Must run before getConsummationMap(). Each call replaces the whole map and also stores the
      * announcement text. A null consummation throws NullPointerException here.
      */
-    public void mapConsummation(Context mContext) {
+    public void mapConsummation(Context context) {
         this.indicationMap = new HashMap<>();
         int titleSpeed = Translation.speed(consummation.getSpeed());
         int titleSip = Translation.sip(consummation.getSip());
-        String volumeText = Translation.volume(mContext, consummation.getVolume());
+        String volumeText = Translation.volume(context, consummation.getVolume());
 
         int scheduleInt = consummation.getSchedule();
-        String schedule = mContext.getString(Translation.schedule(scheduleInt));
+        String schedule = context.getString(Translation.schedule(scheduleInt));
 
-        String time = Translation.minute(mContext, scheduleInt);
+        String time = Translation.minute(context, scheduleInt);
         // The text starts with a space, followed by the time text and then the schedule text.
         String announcement = " " + time + " " + schedule;
 
-        indicationMap.put("speed", mContext.getString(titleSpeed));
-        indicationMap.put("sip", mContext.getString(titleSip));
+        indicationMap.put("speed", context.getString(titleSpeed));
+        indicationMap.put("sip", context.getString(titleSip));
         indicationMap.put("volume", volumeText);
         // schedule_minutes holds the translated schedule text, while schedule holds the raw int as
         // a string, e.g. 30 becomes "30".
@@ -61,7 +61,7 @@ public class Indication implements Serializable {
         indicationMap.put("minutes", time);
 
         // store text for an announcement
-        GlobalStorage.storeTextForAnnouncement(mContext, announcement);
+        GlobalStorage.storeTextForAnnouncement(context, announcement);
     }
 
     /**
